@@ -1,0 +1,60 @@
+package com.jy.application.old.custom_theme;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.jy.application.old.common.BaseFragment;
+import com.jy.iconchanger.R;
+
+import java.util.List;
+
+/**
+ * Grid of theme drawables. The items are resource ids that resolve only against the theme
+ * package's Resources.
+ */
+public class ThemeIconsFragment extends BaseFragment {
+
+	ThemeIconAdapter adapter;
+	private final Resources resources;
+	private final List items;
+
+	/**
+	 * State comes through the constructor, not through the arguments bundle.
+	 */
+	public ThemeIconsFragment(Resources resources,
+			List items) {
+		this.resources = resources;
+		this.items = items;
+	}
+
+	public static ThemeIconsFragment newInstance(
+			android.content.res.Resources resources, List list) {
+		return new ThemeIconsFragment(resources, list);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.go_theme_fragment_grid, container,
+				false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+		// setup adaptor
+		adapter = new ThemeIconAdapter(view.getContext(), resources, items);
+
+		// setup grid view
+		final GridView g = (GridView) view.findViewById(R.id.go_theme_icon_list);
+		g.setAdapter(adapter);
+		// A click renders the drawable at that position and returns it.
+		g.setOnItemClickListener(new ThemeIconClickListener(this));
+
+	}
+}

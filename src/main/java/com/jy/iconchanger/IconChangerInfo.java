@@ -1,0 +1,6 @@
+package com.jy.iconchanger;
+
+/**
+ * Final class with no members.
+ */
+public final class IconChangerInfo {}
