@@ -12,19 +12,19 @@ public class Analytics {
 	 * Held weakly so this static never keeps a Context alive.
 	 */
 	private static WeakReference contextRef;
-	private static com.google.android.gms.analytics.g tracker;
+	private static com.google.android.gms.analytics.Tracker tracker;
 
 	/**
 	 * Created on first use and cached after that. Returns null while no context is stored or the
 	 * stored one has been collected.
 	 */
-	private static com.google.android.gms.analytics.g getTracker() {
+	private static com.google.android.gms.analytics.Tracker getTracker() {
 		if (tracker == null) {
-			com.google.android.gms.analytics.a_2 analyticsInstance = getAnalyticsInstance();
+			com.google.android.gms.analytics.GoogleAnalytics analyticsInstance = getAnalyticsInstance();
 			if (analyticsInstance == null) {
 				return null;
 			}
-			tracker = analyticsInstance.a("UA-00000000-0");
+			tracker = analyticsInstance.newTracker("UA-00000000-0");
 		}
 
 		return tracker;
@@ -34,52 +34,52 @@ public class Analytics {
 			String rateAppPackageName, String referrerUrl) {
 		// Tracking calls made before this are dropped, not queued.
 		contextRef = new WeakReference(context);
-		com.google.android.gms.analytics.g tracker = getTracker();
+		com.google.android.gms.analytics.Tracker tracker = getTracker();
 		if (tracker != null) {
 			// Each value is applied only when it is non-null.
 			if (appVersionName != null) {
-				tracker.d(appVersionName);
+				tracker.setAppVersion(appVersionName);
 			}
 			if (rateAppPackageName != null) {
-				tracker.b(rateAppPackageName);
+				tracker.setAppId(rateAppPackageName);
 			}
 			if (referrerUrl != null) {
-				tracker.c(referrerUrl);
+				tracker.setAppInstallerId(referrerUrl);
 			}
 		}
 	}
 
 	public static void trackUri(Uri uri) {
-		com.google.android.gms.analytics.g tracker = getTracker();
+		com.google.android.gms.analytics.Tracker tracker = getTracker();
 		if (tracker != null) {
-			tracker.a(buildHitParams(uri));
+			tracker.send(buildHitParams(uri));
 		}
 	}
 
 	public static void trackScreen(String screenName) {
-		com.google.android.gms.analytics.g tracker = getTracker();
+		com.google.android.gms.analytics.Tracker tracker = getTracker();
 		if (tracker != null) {
-			tracker.a(screenName);
-			tracker.a(new com.google.android.gms.analytics.c().a());
+			tracker.setScreenName(screenName);
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		}
 	}
 
-	private static com.google.android.gms.analytics.a_2 getAnalyticsInstance() {
+	private static com.google.android.gms.analytics.GoogleAnalytics getAnalyticsInstance() {
 		if (contextRef == null) {
 			return null;
 		}
 		Context context = (Context) contextRef.get();
-		return context == null ? null : com.google.android.gms.analytics.a_2.a(context);
+		return context == null ? null : com.google.android.gms.analytics.GoogleAnalytics.getInstance(context);
 	}
 
 	private static Map buildHitParams(Uri uri) {
-		com.google.android.gms.analytics.e builder = new com.google.android.gms.analytics.e();
+		com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder builder = new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
 		// A null uri still sends a hit, built without the uri string.
 		if (uri == null) {
-			return builder.a();
+			return builder.build();
 		}
 
-		builder.a(uri.toString());
-		return builder.a();
+		builder.setCampaignParamsFromUrl(uri.toString());
+		return builder.build();
 	}
 }

@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore.Images;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -153,6 +155,25 @@ public class BitmapUtils {
         drawable.draw(canvas);
         return bitmap;
 
+    }
+
+    public static void saveAsPng(Bitmap bitmap, String path) throws IOException {
+        FileOutputStream out = new FileOutputStream(path);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+    }
+
+    public static byte[] toPngBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    public static Bitmap loadBitmap(Context context, int resId) {
+        return toBitmap(context.getResources().getDrawable(resId));
     }
 
     public static Bitmap decodeFile(String path) {

@@ -14,7 +14,7 @@ class DispatchLoop implements Runnable {
 		while (true) {
 			try {
 				final Object event = this.bus.queue.take();
-				this.bus.a(event);
+				this.bus.post(event);
 			} catch (InterruptedException e) {
 			}
 		}

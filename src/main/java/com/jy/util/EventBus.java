@@ -6,9 +6,9 @@ import android.os.Looper;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class EventBus extends com.a.a.b_2 {
+public class EventBus extends com.squareup.otto.Bus {
 	/**
-	 * DispatchLoop takes events from this queue one at a time and passes each to a(...) on its own
+	 * DispatchLoop takes events from this queue one at a time and passes each to post(...) on its own
 	 * thread.
 	 */
 	BlockingQueue queue = new LinkedBlockingQueue();
@@ -16,20 +16,20 @@ public class EventBus extends com.a.a.b_2 {
 	private Thread dispatchThread = new Thread(new DispatchLoop(this));
 	private static EventBus instance;
 
-	private EventBus(com.a.a.m bus) {
+	private EventBus(com.squareup.otto.ThreadEnforcer bus) {
 		super(bus);
 	}
 
 	public static EventBus getInstance() {
 		if (instance == null) {
-			instance = new EventBus(com.a.a.m.a);
+			instance = new EventBus(com.squareup.otto.ThreadEnforcer.ANY);
 		}
 
 		return instance;
 	}
 
 	@Override
-	public void a(final Object event) {
-		super.a(event);
+	public void post(final Object event) {
+		super.post(event);
 	}
 }

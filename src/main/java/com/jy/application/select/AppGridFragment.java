@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.jy.application.old.common.BaseFragment;
 import com.jy.application.old.data.AppEntry;
 import com.jy.iconchanger.R;
@@ -65,7 +65,7 @@ public class AppGridFragment extends BaseFragment
 	/**
 	 * Filters the grid by the query. Events arriving before the adapter exists are dropped.
 	 */
-	@l
+	@Subscribe
 	public void onQueryChange(SearchEvent event) {
 		if (adapter == null)
 			return;

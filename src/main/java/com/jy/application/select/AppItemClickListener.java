@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.jy.application.old.StoragePaths;
 import com.jy.application.old.data.AppEntry;
 import com.jy.util.AppLogger;
-import com.jy.util.graphics.BitmapUtils;
+import com.jy.util.BitmapUtils;
 
 import java.io.IOException;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.jy.application.old.common.BaseFragment;
 import com.jy.application.old.data.AppEntry;
 import com.jy.iconchanger.R;
@@ -80,7 +80,7 @@ public class ShortcutListFragment extends BaseFragment
 		adapter.replaceAll(null);
 	}
 
-	@l
+	@Subscribe
 	public void onQueryChange(SearchEvent event) {
 		// The adapter is created in onViewCreated, so events before the view exists are ignored.
 		if (adapter == null)

@@ -56,14 +56,14 @@ public class MainActivity extends UpNavActivity {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         final String compress = prefs.getString("compress", "100%");
         if(!compress.equals("100%")) {
-        	float compressFactor = Float.parseFloat(compress.substring(0, compress.length() - 1));
+        	float compressFactor = Float.parseFloat(compress.substring(0, compress.length() - 1)) / 100;
         	compressFactor = (float) Math.pow(compressFactor, 0.5);
         	final int w = (int) ((float) iconWidth * compressFactor);
         	final int h = (int) ((float) iconHeight * compressFactor);
         	icon = BitmapEffects.fitInside(icon, w, h);
         }
 
-        final byte[] iconData = com.jy.util.graphics.BitmapUtils.toPngBytes(icon);
+        final byte[] iconData = BitmapUtils.toPngBytes(icon);
 
         final ContentValues cv = new ContentValues();
         cv.put("widget_id", widgetId);
@@ -157,7 +157,7 @@ public class MainActivity extends UpNavActivity {
 			case 1:
 				if(resultCode == RESULT_OK && data != null) {
 					setResult(RESULT_OK, data);
-					data.putExtra("android.intent.extra.shortcut.ICON", StoragePaths.getStoragePath(this) + ".icon");
+					data.putExtra(Intent.EXTRA_SHORTCUT_ICON, BitmapUtils.decodeFile(StoragePaths.getStoragePath(this) + ".icon"));
 
 					finish();
 				}

@@ -2,18 +2,18 @@ package com.jy.application.old.common;
 
 import android.view.View;
 
-import a.a.a.a.a.d;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 final class TipClickListener implements View.OnClickListener {
 
-	final d tip;
+	final Crouton tip;
 
-	TipClickListener(d tip) {
+	TipClickListener(Crouton tip) {
 		this.tip = tip;
 	}
 
 	@Override
 	public void onClick(View v) {
-		tip.a();
+		tip.hide();
 	}
 }

@@ -4,37 +4,36 @@ import android.app.Activity;
 
 import com.jy.iconchanger.R;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.c;
-import a.a.a.a.a.d;
-import a.a.a.a.a.k;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 public class TutorialTips {
 
 	public static void showIconTip(Activity activity) {
-		final a_2 config = new c()
-				.a(4000)
-				.a();
-		final d tip = d.a(activity, R.string.main_click_icon2, new k()
-				.a(activity.getResources().getColor(R.color.holo_green_light))
-				.b(-2)
-				.a());
-		tip.a(config);
-		tip.b();
+		final Configuration config = new Configuration.Builder()
+				.setDuration(4000)
+				.build();
+		final Crouton tip = Crouton.makeText(activity, R.string.main_click_icon2, new Style.Builder()
+				.setBackgroundColorValue(activity.getResources().getColor(R.color.holo_green_light))
+				.setHeight(-2)
+				.build());
+		tip.setConfiguration(config);
+		tip.show();
 
 	}
 
 	public static void showHelpTip(Activity activity) {
-		final a_2 config = new c()
-				.a(30 * 1000)
-				.a();
-		final d tip = d.a(activity, R.string.help_change_icon, new k()
-				.a(activity.getResources().getColor(R.color.holo_green_light))
-				.b(-2)
-				.a());
-		tip.a(config);
-		tip.a(new TipClickListener(tip));
-		tip.b();
+		final Configuration config = new Configuration.Builder()
+				.setDuration(30 * 1000)
+				.build();
+		final Crouton tip = Crouton.makeText(activity, R.string.help_change_icon, new Style.Builder()
+				.setBackgroundColorValue(activity.getResources().getColor(R.color.holo_green_light))
+				.setHeight(-2)
+				.build());
+		tip.setConfiguration(config);
+		tip.setOnClickListener(new TipClickListener(tip));
+		tip.show();
 	}
 
 }

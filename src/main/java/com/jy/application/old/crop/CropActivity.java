@@ -15,7 +15,6 @@ import com.jy.iconchanger.R;
 import com.jy.util.AppLogger;
 import com.jy.util.BitmapUtils;
 import com.jy.util.ScreenSize;
-import com.jy.util.io.BitmapWriter;
 
 import java.io.IOException;
 
@@ -73,7 +72,7 @@ public class CropActivity extends UpNavActivity {
                     .getStoragePath(CropActivity.this);
             // The image goes to a PNG file at the storage path plus ".icon". The returned intent
             // carries only the flag "data" = true with action "inline-data", not the pixels.
-            BitmapWriter.saveAsPng(bitmap, path + ".icon");
+            BitmapUtils.saveAsPng(bitmap, path + ".icon");
             extras.putBoolean("data", true);
             setResult(RESULT_OK,
                     new Intent().setAction("inline-data").putExtras(extras));

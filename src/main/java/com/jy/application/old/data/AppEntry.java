@@ -14,7 +14,7 @@ import android.support.v4.content.Loader;
 
 import com.jy.application.old.common.IconState;
 import com.jy.util.BitmapCache;
-import com.jy.util.DrawableUtils;
+import com.jy.util.BitmapUtils;
 
 /**
  * One launchable activity. Label and intents are built on first use and kept per entry, while icon
@@ -145,7 +145,7 @@ public class AppEntry {
         if (bitmap == null) {
             Drawable drawable = loadIconForDensity(context, activityInfo, IconState.getDimension());
 
-            bitmap = DrawableUtils.toBitmap(drawable);
+            bitmap = BitmapUtils.toBitmap(drawable);
 
             AppEntryCache.cache.put(hashCode(), bitmap);
         }

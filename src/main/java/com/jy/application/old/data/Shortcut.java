@@ -16,8 +16,7 @@ import android.os.Parcelable;
 import com.jy.application.old.StoragePaths;
 import com.jy.util.AppLogger;
 import com.jy.util.CrashReporter;
-import com.jy.util.DrawableUtils;
-import com.jy.util.image.BitmapUtils;
+import com.jy.util.BitmapUtils;
 
 import java.io.IOException;
 
@@ -100,7 +99,7 @@ public class Shortcut implements Parcelable {
 
             Drawable drawable = res.getDrawable(iconId);
 
-            Bitmap bitmap = DrawableUtils.toBitmap(drawable);
+            Bitmap bitmap = BitmapUtils.toBitmap(drawable);
 
             BitmapUtils.saveAsPng(bitmap, StoragePaths.getStoragePath(context) + ".icon");
 

@@ -1,12 +1,12 @@
 package com.jy.application.old.decorate;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
-import yuku.ambilwarna.OnAmbilWarnaListener;
+
 
 /**
  * Receives the picked colour from the border colour dialog.
  */
-class DecorateColorListener implements OnAmbilWarnaListener {
+class DecorateColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
 	final DecorateToolFragment fragment;
 

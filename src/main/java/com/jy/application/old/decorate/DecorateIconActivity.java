@@ -23,7 +23,6 @@ import com.jy.iconchanger.R;
 import com.jy.util.AppLogger;
 import com.jy.util.BitmapUtils;
 import com.jy.util.PaidViews;
-import com.jy.util.graphics.BitmapWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -148,7 +147,7 @@ public class DecorateIconActivity extends UpNavActivity {
 			Intent intent = new Intent();
 			try {
 				// A failed save is only logged, and RESULT_OK is still returned below.
-				BitmapWriter.saveAsPng(DecorateState.current, StoragePaths.getStoragePath(this) + ".icon");
+				BitmapUtils.saveAsPng(DecorateState.current, StoragePaths.getStoragePath(this) + ".icon");
 			} catch (IOException e) {
 				AppLogger.logError("ChangeIconActivity", "이미지 파일 저장 실패", e);
 			}

@@ -101,7 +101,7 @@ public class DecorateToolFragment extends Fragment implements View.OnClickListen
 			// The dialog opens on the current overlay colour. The result is applied only in
 			// DecorateColorListener.onOk.
 			AmbilWarnaDialog ambil = new AmbilWarnaDialog(getActivity(), DecorateState.overlayColor, new DecorateColorListener(this));
-			ambil.d();
+			ambil.show();
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.ah;
+import com.squareup.picasso.Picasso;
 import com.jy.util.ViewCache;
 import com.jy.iconchanger.R;
 
@@ -37,7 +37,7 @@ public class IconPackAdapter extends ArrayAdapter {
 		ImageView iconImage = (ImageView) ViewCache.findViewCached(target, R.id.more_icon_image);
 		// Called on every bind, recycled rows included, with this item's downloadUrl and the row's
 		// ImageView.
-		ah.a(getContext()).a(item.downloadUrl).a(R.drawable.icon).a(iconImage);
+		Picasso.with(getContext()).load(item.downloadUrl).placeholder(R.drawable.icon).into(iconImage);
 		((TextView) ViewCache.findViewCached(target, R.id.more_icon_name)).setText(item.title);
 		((TextView) ViewCache.findViewCached(target, R.id.more_icon_developer)).setText(item.developer);
 

@@ -68,7 +68,7 @@ public class PreferencesActivity extends PreferenceActivity implements Preferenc
                     continue;
                 Bitmap dstImage = BitmapEffects.fitInside(srcImage, (int) (dstWidth * scale),
                         (int) (dstHeight * scale));
-                byte[] bytes = com.jy.util.graphics.BitmapUtils.toPngBytes(dstImage);
+                byte[] bytes = BitmapUtils.toPngBytes(dstImage);
                 ContentValues values = new ContentValues();
                 values.put("icon", bytes);
                 db.update("widget", values, "_id =" + id, null);
