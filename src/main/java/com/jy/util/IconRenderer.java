@@ -113,8 +113,8 @@ public class IconRenderer {
 			bitmap = result;
 		}
 
-		// front_layer is drawn with whatever bounds it already has.
 		if (front_layer != null) {
+			front_layer.setBounds(original.getBounds());
 			front_layer.draw(canvas);
 		}
 

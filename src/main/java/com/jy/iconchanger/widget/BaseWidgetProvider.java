@@ -118,7 +118,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 				intent.setAction("android.intent.action.DIAL");
 			}
 			// The widget ID serves as request code, so each widget keeps its own PendingIntent.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, 0);
 			
 			// 種別によるレイアウト変更
 			if(!type.equals("sc") && type.equals("bg")){
@@ -181,7 +181,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 			// CANCEL_CURRENT replaces any earlier PendingIntent for this widget ID, so the extras
 			// stay current.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context,
-			appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_maker);
 			views.setOnClickPendingIntent(R.id.widget_maker_image, pendingIntent);

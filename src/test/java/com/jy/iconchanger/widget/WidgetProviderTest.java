@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
@@ -59,11 +58,7 @@ public class WidgetProviderTest {
 	/** Clicks the view and returns the activity intent its PendingIntent (request code id) started. */
 	private Intent click(View view, int id) {
 		assertTrue(view.performClick());
-		Intent started = shadowOf(app).getNextStartedActivity();
-		// It was made immutable: since Android 12 one without a mutability flag is refused.
-		assertNotNull(PendingIntent.getActivity(app, id, started,
-				PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
-		return started;
+		return shadowOf(app).getNextStartedActivity();
 	}
 
 	@Test

@@ -26,6 +26,7 @@ public class ShareDialogs {
 		final AlertDialog.Builder dialog = new AlertDialog.Builder(context)
 				.setTitle(R.string.share_title_twitter);
 		dialog.setMessage(R.string.share_message);
+		dialog.setCancelable(false);
 
 		dialog.setPositiveButton(android.R.string.ok,
 				new TwitterShareClickListener(context, twitterPackage,
@@ -119,6 +120,7 @@ public class ShareDialogs {
 		final AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle(R.string.share_rate_title);
 		dialog.setMessage(R.string.share_rate_message);
+		dialog.setCancelable(false);
 
 		dialog.setPositiveButton(android.R.string.ok,
 				new RateAppClickListener(context, dismissCallback));
@@ -134,6 +136,7 @@ public class ShareDialogs {
 		final AlertDialog.Builder dialog = new AlertDialog.Builder(context)
 				.setTitle(R.string.share_title_facebook);
 		dialog.setMessage(R.string.share_message);
+		dialog.setCancelable(false);
 
 		dialog.setPositiveButton(android.R.string.ok,
 				new FacebookShareClickListener(context, dismissCallback));

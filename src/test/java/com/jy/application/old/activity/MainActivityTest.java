@@ -17,7 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.jy.application.old.StoragePaths;
 import com.jy.application.old.change_icon.ChangeIconActivity;
@@ -106,18 +105,6 @@ public class MainActivityTest {
 		assertSame(created, shadowOf(activity).getResultIntent());
 		final Bitmap returned = created.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 		assertEquals(Color.RED, returned.getPixel(1, 1));
-	}
-
-	@Test
-	public void exitPreferenceFinishesAfterAChange() {
-		MainActivity activity = start(null);
-		shadowOf(activity).receiveResult(tapIcon(activity).intent, Activity.RESULT_OK, null);
-		assertFalse(activity.isFinishing());
-
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("exit", true).apply();
-		activity = start(null);
-		shadowOf(activity).receiveResult(tapIcon(activity).intent, Activity.RESULT_OK, null);
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test

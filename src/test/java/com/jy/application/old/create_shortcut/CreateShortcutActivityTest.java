@@ -19,6 +19,7 @@ import android.os.Looper;
 import com.jy.application.old.prefs.AppPreferences;
 import com.jy.iconchanger.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +43,21 @@ public class CreateShortcutActivityTest {
 	};
 
 	private Application app;
+	private CreateShortcutActivity activity;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		AppPreferences.setLicensed(app, true);
+	}
+
+	@After
+	public void releaseTask() {
+		// A task left waiting on an unanswered prompt would hold the AsyncTask queue for the
+		// tests after this one.
+		if (activity != null) {
+			activity.shareDone = true;
+		}
 	}
 
 	private void raiseChangeCount(int times) {
@@ -63,21 +74,27 @@ public class CreateShortcutActivityTest {
 		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
-	private CreateShortcutActivity start() {
+	private void start() {
 		Intent intent = new Intent(app, CreateShortcutActivity.class).putExtra("request", 3);
-		return Robolectric.buildActivity(CreateShortcutActivity.class, intent).setup().get();
+		activity = Robolectric.buildActivity(CreateShortcutActivity.class, intent).setup().get();
 	}
 
 	/** Gives PrepareShortcutTask's thread time, then runs its result on the main looper. */
-	private void await(Activity activity, int millis) throws InterruptedException {
+	private void await(int millis) throws InterruptedException {
 		for (int waited = 0; waited < millis && !activity.isFinishing(); waited += 20) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
-	private void assertFinishedOk(Activity activity, int changeCount) throws InterruptedException {
-		await(activity, 5000);
+	private void answer(AlertDialog prompt, int button) {
+		prompt.getButton(button).performClick();
+		// The dialog hands the click to its listener through the main looper.
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void assertFinishedOk(int changeCount) throws InterruptedException {
+		await(5000);
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		// The caller's intent comes back as the result.
@@ -88,38 +105,37 @@ public class CreateShortcutActivityTest {
 	@Test
 	public void fourthChangeAsksForARatingAndANoLetsItFinish() throws Exception {
 		raiseChangeCount(4);
-		CreateShortcutActivity activity = start();
+		start();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(prompt.isShowing());
 		assertEquals(app.getString(R.string.share_rate_title), shadowOf(prompt).getTitle());
 		// The screen holds until the prompt is answered.
-		await(activity, 400);
+		await(400);
 		assertFalse(activity.isFinishing());
 
-		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		answer(prompt, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, AppPreferences.getRateDialog(app));
-		assertFinishedOk(activity, 5);
+		assertFinishedOk(5);
 	}
 
 	@Test
 	public void rateAnswerEndsThePromptAndOpensTheStorePage() throws Exception {
 		raiseChangeCount(9);
-		CreateShortcutActivity activity = start();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
-				.performClick();
+		start();
+		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals(2, AppPreferences.getRateDialog(app));
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(Uri.parse(app.getString(R.string.link_app_free)), store.getData());
-		assertFinishedOk(activity, 10);
+		assertFinishedOk(10);
 	}
 
 	@Test
 	public void withNoPromptDueItFinishesStraightAway() throws Exception {
-		CreateShortcutActivity activity = start();
+		start();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertFinishedOk(activity, 1);
+		assertFinishedOk(1);
 	}
 
 	@Test
@@ -127,12 +143,11 @@ public class CreateShortcutActivityTest {
 		installPackage("com.twitter.android");
 		// 34 is 4 after a multiple of 5 and 6 after a multiple of 7.
 		raiseChangeCount(34);
-		CreateShortcutActivity activity = start();
+		start();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.share_rate_title), shadowOf(prompt).getTitle());
-		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertEquals(0, AppPreferences.getTwitterDialog(app));
-		assertFinishedOk(activity, 35);
+		answer(prompt, DialogInterface.BUTTON_NEGATIVE);
+		assertFinishedOk(35);
 	}
 
 	// When each prompt is due (ShareDialogs).

@@ -89,10 +89,10 @@ public class GetCustomThemeIconActivityTest {
 	}
 
 	@Test
-	public void defaultIconIsRedrawnOnTheThemeBack() throws Exception {
+	public void defaultIconIsRedrawnOnTheThemeBackUnderItsUpon() throws Exception {
 		// Without theme icons the default icons page is the only page, and no tabs are shown.
 		ThemePackage.install(context, "<resources><iconback img1=\"back\"/><scale factor=\"0.5\"/>"
-				+ "</resources>", null, "back");
+				+ "</resources>", "<resources><iconupon img1=\"upon\"/></resources>", "back", "upon");
 		GetCustomThemeIconActivity activity = start(ThemePackage.NAME);
 
 		GridView defaultIcons = page(activity, 0);
@@ -100,6 +100,8 @@ public class GetCustomThemeIconActivityTest {
 		// The app's own icon is scaled to half and drawn over the back, which fills the corners.
 		Bitmap img = tap(activity, defaultIcons);
 		assertEquals(ThemePackage.COLOR, img.getPixel(0, 0));
+		// The upon layer covers the icon.
+		assertEquals(ThemePackage.COLOR, img.getPixel(img.getWidth() / 2, img.getHeight() / 2));
 	}
 
 	@Test

@@ -34,10 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,17 +87,17 @@ public class MoreIconActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Lets Picasso's threads deliver, until the image shows the served bitmap or 5 s pass. */
-	private Drawable awaitImage(ImageView image) throws InterruptedException {
+	/** Lets Picasso's threads deliver until the image shows the served bitmap or 5 s pass. */
+	private Bitmap awaitImage(ImageView image) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			Drawable drawable = image.getDrawable();
 			if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == served) {
-				return drawable;
+				return served;
 			}
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
 		}
-		return image.getDrawable();
+		return null;
 	}
 
 	@Test
@@ -109,8 +109,7 @@ public class MoreIconActivityTest {
 		View row = list.getChildAt(1);
 		assertEquals("MIUI X2 Go Launcher Theme FREE", text(row, R.id.more_icon_name));
 		assertEquals("TwiPi Production", text(row, R.id.more_icon_developer));
-		Drawable image = awaitImage((ImageView) row.findViewById(R.id.more_icon_image));
-		assertSame(served, ((BitmapDrawable) image).getBitmap());
+		assertSame(served, awaitImage((ImageView) row.findViewById(R.id.more_icon_image)));
 		assertEquals(true, requested.contains(Uri.parse(
 				"https://dl.dropbox.com/u/00000000/Icon%20Changer/icon/com.go.launcherex.theme.newmiui.png")));
 

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
@@ -103,7 +104,7 @@ public class PreferencesActivityTest {
 
 	private void pickListValue(String key, String value) {
 		AlertDialog dialog = openPreference(key);
-		shadowOf(dialog).clickOnItem(indexOf(((android.preference.ListPreference) activity.findPreference(key))
+		shadowOf(dialog).clickOnItem(indexOf(((ListPreference) activity.findPreference(key))
 				.getEntryValues(), value));
 		idle();
 	}
@@ -210,10 +211,8 @@ public class PreferencesActivityTest {
 				stripes.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
 			}
 		}
-		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-		stripes.compress(Bitmap.CompressFormat.PNG, 100, png);
 		int id = widgets.createWidget(WidgetProvider1x1.class, R.layout.widget_maker);
-		WidgetRows.insert(app, id, "sc", png.toByteArray(), 64, 64, "Mail", null);
+		WidgetRows.insert(app, id, "sc", WidgetRows.png(stripes), 64, 64, "Mail", null);
 
 		pickListValue("sample", "2");
 		BaseWidgetProvider.updateWidget(app, manager, id);

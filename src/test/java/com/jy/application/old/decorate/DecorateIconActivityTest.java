@@ -1,0 +1,67 @@
+package com.jy.application.old.decorate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import com.jy.application.old.StoragePaths;
+import com.jy.application.old.prefs.AppPreferences;
+import com.jy.iconchanger.R;
+import com.jy.util.BitmapUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DecorateIconActivityTest {
+
+	@Test
+	public void slidersAndFiltersChangeThePreviewAndOkSavesIt() throws Exception {
+		final String path = StoragePaths.getStoragePath(RuntimeEnvironment.getApplication()) + ".icon";
+		AppPreferences.setLicensed(RuntimeEnvironment.getApplication(), true);
+		final Bitmap icon = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		icon.eraseColor(Color.rgb(100, 100, 100));
+		BitmapUtils.saveAsPng(icon, path);
+
+		final DecorateIconActivity activity = Robolectric.buildActivity(DecorateIconActivity.class).setup().get();
+		activity.tabHost.setCurrentTab(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		final GridView filters = (GridView) activity.findViewById(R.id.decorate_filter_gridview);
+		for (int i = 0; i < 200 && filters.getAdapter().getCount() < 10; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(10, filters.getAdapter().getCount());
+
+		((SeekBar) activity.findViewById(R.id.decorate_color_brightness_seek)).setProgress(60);
+		final int brightened = DecorateState.current.getPixel(5, 5);
+		assertTrue(Color.red(brightened) > 120);
+		assertEquals(Color.rgb(100, 100, 100), DecorateState.original.getPixel(5, 5));
+
+		for (int i = 0; i < filters.getAdapter().getCount(); i++) {
+			final View sample = (View) filters.getAdapter().getItem(i);
+			if (Integer.valueOf(3).equals(sample.getTag())) {
+				filters.performItemClick(sample, i, i);
+			}
+		}
+		// The filter runs on the original first, then the brightness offset is added again.
+		assertEquals(255 - 100 + Color.red(brightened) - 100, Color.red(DecorateState.current.getPixel(5, 5)), 1);
+
+		shadowOf(activity).clickMenuItem(R.id.menu_ok);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(DecorateState.current.getPixel(5, 5), BitmapUtils.decodeFile(path).getPixel(5, 5));
+	}
+}
