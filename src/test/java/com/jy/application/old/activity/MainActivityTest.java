@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,7 +17,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.jy.application.old.StoragePaths;
 import com.jy.application.old.change_icon.ChangeIconActivity;
@@ -25,6 +28,8 @@ import com.jy.application.old.more_icons.MoreIconActivity;
 import com.jy.application.old.preference.PreferencesActivity;
 import com.jy.application.old.prefs.AppPreferences;
 import com.jy.iconchanger.R;
+import com.jy.iconchanger.widget.WidgetProviderBG1x1;
+import com.jy.iconchanger.widget.WidgetRows;
 import com.jy.util.BitmapUtils;
 
 import org.junit.Before;
@@ -105,6 +110,24 @@ public class MainActivityTest {
 		assertSame(created, shadowOf(activity).getResultIntent());
 		final Bitmap returned = created.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 		assertEquals(Color.RED, returned.getPixel(1, 1));
+	}
+
+	@Test
+	public void widgetIconIsStoredCompressedByTheCompressSetting() throws Exception {
+		final Bitmap icon = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		BitmapUtils.saveAsPng(icon, StoragePaths.getStoragePath(app) + ".icon");
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("compress", "50%").apply();
+		final int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetProviderBG1x1.class, R.layout.widget_maker);
+		final Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).putExtra("type", "bg");
+		configure.setSourceBounds(new Rect(0, 0, 100, 100));
+		final MainActivity activity = start(configure);
+
+		final Intent created = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Mail")
+				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW));
+		shadowOf(activity).receiveResult(tapIcon(activity).intent, Activity.RESULT_OK, created);
+		// 50% of the area: each side times the square root of 0.5
+		assertEquals(70, WidgetRows.storedIcon(app, widgetId).getWidth());
 	}
 
 	@Test
