@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import com.jy.application.old.data.AppEntry;
 import com.jy.application.old.prefs.AppPreferences;
 import com.jy.iconchanger.R;
+import com.jy.util.BitmapUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,12 +171,7 @@ public class SelectActivityTest {
 		assertTrue(launch.hasCategory(Intent.CATEGORY_LAUNCHER));
 		assertEquals("Beta Camera",
 				shadow.getResultIntent().getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-		FileInputStream icon = new FileInputStream(new File(context.getFilesDir(), ".icon"));
-		try {
-			assertNotNull(BitmapFactory.decodeStream(icon));
-		} finally {
-			icon.close();
-		}
+		assertNotNull(BitmapUtils.decodeFile(new File(context.getFilesDir(), ".icon").getPath()));
 	}
 
 	@Test

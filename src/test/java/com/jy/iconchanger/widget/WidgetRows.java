@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import java.io.ByteArrayOutputStream;
+import com.jy.util.BitmapUtils;
 
 /**
  * Test helper: rows of widget.db written and read the way MainActivity and the providers do.
@@ -23,13 +22,7 @@ public class WidgetRows {
 	public static byte[] png(int width, int height, int color) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
-		return png(bitmap);
-	}
-
-	public static byte[] png(Bitmap bitmap) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		return out.toByteArray();
+		return BitmapUtils.toPngBytes(bitmap);
 	}
 
 	public static void insert(Context context, int widgetId, String type, String intentUri, byte[] icon,
@@ -61,7 +54,7 @@ public class WidgetRows {
 		Cursor c = db.query("widget", new String[] {"icon"}, "widget_id = ?",
 				new String[] {String.valueOf(widgetId)}, null, null, null);
 		try {
-			return c.moveToNext() ? BitmapFactory.decodeByteArray(c.getBlob(0), 0, c.getBlob(0).length) : null;
+			return c.moveToNext() ? BitmapUtils.decodeBytes(c.getBlob(0)) : null;
 		} finally {
 			c.close();
 			db.close();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,8 +61,7 @@ public class CropActivityTest {
 		Intent data = shadowOf(activity).getResultIntent();
 		assertEquals("inline-data", data.getAction());
 		assertTrue(data.getBooleanExtra("data", false));
-		byte[] png = Files.readAllBytes(saved.toPath());
-		return BitmapFactory.decodeByteArray(png, 0, png.length);
+		return BitmapUtils.decodeFile(saved.getPath());
 	}
 
 	@Test

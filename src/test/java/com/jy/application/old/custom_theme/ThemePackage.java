@@ -11,10 +11,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.jy.util.BitmapUtils;
+
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /**
@@ -42,10 +43,7 @@ public class ThemePackage {
 		Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(COLOR);
 		for (String name : drawables) {
-			FileOutputStream out = new FileOutputStream(new File(dir, "res/drawable-nodpi/" + name
-					+ ".png"));
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			BitmapUtils.saveAsPng(bitmap, new File(dir, "res/drawable-nodpi/" + name + ".png").getPath());
 		}
 		File apk = new File(dir, "theme.apk");
 		Process aapt = new ProcessBuilder("aapt", "package", "-M", "AndroidManifest.xml", "-S",

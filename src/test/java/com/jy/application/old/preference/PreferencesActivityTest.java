@@ -34,6 +34,7 @@ import com.jy.iconchanger.widget.WidgetProvider1x1;
 import com.jy.iconchanger.widget.WidgetProvider2x2;
 import com.jy.iconchanger.widget.WidgetProviderBG4x4;
 import com.jy.iconchanger.widget.WidgetRows;
+import com.jy.util.BitmapUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -212,7 +213,7 @@ public class PreferencesActivityTest {
 			}
 		}
 		int id = widgets.createWidget(WidgetProvider1x1.class, R.layout.widget_maker);
-		WidgetRows.insert(app, id, "sc", WidgetRows.png(stripes), 64, 64, "Mail", null);
+		WidgetRows.insert(app, id, "sc", BitmapUtils.toPngBytes(stripes), 64, 64, "Mail", null);
 
 		pickListValue("sample", "2");
 		BaseWidgetProvider.updateWidget(app, manager, id);
