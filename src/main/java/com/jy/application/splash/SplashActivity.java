@@ -139,6 +139,7 @@ public class SplashActivity extends BaseActivity {
 
 		launchIntent = new Intent(this, MainActivity.class);
 		launchIntent.putExtra("input",  input);
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
 		AppLogger.logInfo(tag, input.toString());
 

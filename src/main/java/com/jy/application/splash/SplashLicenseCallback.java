@@ -4,8 +4,9 @@ import com.jy.application.splash.license.LicenseCallback;
 import com.jy.iconchanger.R;
 
 /**
- * Routes license results to SplashActivity. Acceptance starts MainActivity. Rejection and error
- * show a dialog only while the activity is not finishing.
+ * Routes license results to SplashActivity. Acceptance starts MainActivity, which answers whoever
+ * started Splash, and closes Splash. Rejection and error show a dialog only while the activity is
+ * not finishing.
  */
 class SplashLicenseCallback implements LicenseCallback {
 	final SplashActivity activity;
@@ -19,6 +20,7 @@ class SplashLicenseCallback implements LicenseCallback {
 		activity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
 
 		activity.startActivity(activity.launchIntent);
+		activity.finish();
 
 	}
 	@Override

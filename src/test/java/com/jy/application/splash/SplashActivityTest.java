@@ -120,4 +120,13 @@ public class SplashActivityTest {
 		assertEquals(image, shared.uri);
 		assertEquals(image, acceptedInput(new Intent(Intent.ACTION_SEND).setDataAndType(image, "image/*")).uri);
 	}
+
+	@Test
+	public void acceptedLicenceHandsMainsResultToTheCallerAndCloses() {
+		final SplashActivity activity = start(new Intent(Intent.ACTION_CREATE_SHORTCUT));
+		new SplashLicenseCallback(activity).onLicenseAccepted();
+		final Intent main = shadowOf(activity).getNextStartedActivity();
+		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+		assertTrue(activity.isFinishing());
+	}
 }

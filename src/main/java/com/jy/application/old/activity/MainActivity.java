@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -221,6 +222,12 @@ public class MainActivity extends UpNavActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 	    return true;
+	}
+
+	// AppCompat's window takes no framework options panel; its action bar is a Toolbar
+	@Override
+	public void openOptionsMenu() {
+		((Toolbar) findViewById(R.id.action_bar)).showOverflowMenu();
 	}
 
 	@Override

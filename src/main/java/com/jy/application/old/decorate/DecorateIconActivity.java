@@ -104,8 +104,8 @@ public class DecorateIconActivity extends UpNavActivity {
 		// Both start as the same bitmap. This must come before resetDefaults, which copies current
 		// into customImage, and before adjustScrollHeight, which reads original's height.
 		DecorateState.original = DecorateState.current = BitmapUtils.decodeFile(StoragePaths.getStoragePath(this)+ ".icon");
-		DecorateState.overlayColor = getResources().getColor(android.R.color.black);
 		DecorateState.resetDefaults();
+		DecorateState.overlayColor = getResources().getColor(android.R.color.black);
 		iconView = (ImageView) findViewById(R.id.decorate_icon);
 		iconView.setImageBitmap(DecorateState.current);
 		// 라이선스 정품사용자 아닌 경우 광고 보기

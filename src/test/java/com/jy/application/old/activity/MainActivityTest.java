@@ -20,6 +20,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.widget.ListView;
 
 import com.jy.application.old.StoragePaths;
 import com.jy.application.old.change_icon.ChangeIconActivity;
@@ -174,5 +176,19 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.icon_changer)));
+	}
+
+	@Test
+	public void menuButtonShowsTheOverflowWhoseSettingsOpensPreferences() {
+		final MainActivity activity = start(null);
+		activity.findViewById(R.id.main_preferences).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		final ListView overflow = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		assertEquals(3, overflow.getAdapter().getCount());
+		// More icons, Settings, Share
+		assertEquals(activity.getString(R.string.menu_prefs), ((MenuItem) overflow.getAdapter().getItem(1)).getTitle());
+		overflow.performItemClick(null, 1, 1);
+		assertEquals(PreferencesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

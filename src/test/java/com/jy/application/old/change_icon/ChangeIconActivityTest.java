@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 
@@ -33,6 +34,7 @@ import com.jy.application.old.crop.CropActivity;
 import com.jy.application.old.custom_theme.GetCustomThemeIconActivity;
 import com.jy.application.old.data.AppEntry;
 import com.jy.application.old.data.InputData;
+import com.jy.application.old.decorate.DecorateIconActivity;
 import com.jy.application.old.prefs.AppPreferences;
 import com.jy.application.select.SelectActivity;
 import com.jy.iconchanger.R;
@@ -252,5 +254,27 @@ public class ChangeIconActivityTest {
 		assertNull(next(activity));
 		assertFalse(activity.isFinishing());
 		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+	}
+
+	@Test
+	public void decorateOpensOnlyOnceThereIsAnIconAndBringsItBack() throws Exception {
+		final ChangeIconActivity activity = open(0);
+		activity.findViewById(R.id.change_icon_decorate).performClick();
+		assertEquals(app.getString(R.string.change_icon_no_icon), ShadowToast.getTextOfLatestToast());
+		assertNull(next(activity));
+		assertFalse(activity.isFinishing());
+
+		shadowOf((ListView) activity.findViewById(R.id.change_icon_list)).performItemClick(0);
+		shadowOf(activity).receiveResult(next(activity).intent, Activity.RESULT_OK,
+				new Intent().putExtra("icon", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+		activity.findViewById(R.id.change_icon_decorate).performClick();
+		final IntentForResult decorate = next(activity);
+		final DecorateIconActivity decorator = Robolectric.buildActivity(DecorateIconActivity.class, decorate.intent).setup().get();
+		((SeekBar) decorator.findViewById(R.id.decorate_tool_iconsize_seek)).setProgress(50);
+		shadowOf(decorator).clickMenuItem(R.id.menu_ok);
+		shadowOf(activity).receiveResult(decorate.intent, shadowOf(decorator).getResultCode(), shadowOf(decorator).getResultIntent());
+
+		final ImageView preview = (ImageView) activity.findViewById(R.id.change_icon_image);
+		assertEquals(10, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -102,5 +103,20 @@ public class DecorateIconActivityTest {
 		assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
 		assertEquals(picked, crop.getData());
 		assertEquals(40, crop.getIntExtra("outputX", 0));
+	}
+
+	@Test
+	public void borderStartsBlack() throws Exception {
+		final Bitmap icon = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		final Canvas canvas = new Canvas(icon);
+		canvas.clipRect(10, 10, 30, 30);
+		canvas.drawColor(Color.WHITE);
+		BitmapUtils.saveAsPng(icon, path);
+		activity = Robolectric.buildActivity(DecorateIconActivity.class).setup().get();
+
+		((SeekBar) activity.findViewById(R.id.decorate_tool_border_thick_seek)).setProgress(50);
+		final int border = DecorateState.current.getPixel(9, 20);
+		assertTrue(Color.alpha(border) > 0);
+		assertEquals(0, Color.red(border));
 	}
 }
