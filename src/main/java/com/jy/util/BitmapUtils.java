@@ -234,6 +234,9 @@ public class BitmapUtils {
             cur.moveToFirst();
             orientation = cur.getInt(0);
         }
+        if (cur != null) {
+            cur.close();
+        }
 
         return orientation;
     }

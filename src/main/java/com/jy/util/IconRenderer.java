@@ -108,7 +108,7 @@ public class IconRenderer {
 			back_layer.draw(canvas);
 			// The masked icon is composited over the back layer into a fresh bitmap, which becomes
 			// the result.
-			canvas.drawBitmap(bitmap, null, original.getBounds(), null);
+			canvas.drawBitmap(bitmap, 0, 0, null);
 
 			bitmap = result;
 		}

@@ -45,6 +45,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 		while(c.moveToNext()){
 			widgets.add(c.getInt(0));
 		}
+		c.close();
+		db.close();
+		helper.close();
 		for(Integer id : widgets){
 			updateWidget(context, manager, id);
 		}
@@ -73,6 +76,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 		if (cursor.moveToNext()) {
 			renderWidget(context, manager, cursor);
 		}
+		cursor.close();
+		db.close();
+		helper.close();
 	}
 
 	/**
@@ -118,7 +124,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 				intent.setAction("android.intent.action.DIAL");
 			}
 			// The widget ID serves as request code, so each widget keeps its own PendingIntent.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, 0);
+			// UPDATE_CURRENT puts the current extras in it when the widget gets another target.
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			// 種別によるレイアウト変更
 			if(!type.equals("sc") && type.equals("bg")){

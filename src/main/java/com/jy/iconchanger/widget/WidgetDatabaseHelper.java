@@ -78,6 +78,7 @@ public class WidgetDatabaseHelper extends SQLiteOpenHelper {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				c.close();
 			}
 			break;
 		}

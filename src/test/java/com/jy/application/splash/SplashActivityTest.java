@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.jy.application.old.activity.MainActivity;
+import com.jy.application.old.common.IconState;
 import com.jy.application.old.data.InputData;
 import com.jy.application.old.data.InputType;
 import com.jy.application.old.prefs.AppPreferences;
@@ -119,6 +121,13 @@ public class SplashActivityTest {
 		assertEquals(InputType.DEFAULT, shared.type);
 		assertEquals(image, shared.uri);
 		assertEquals(image, acceptedInput(new Intent(Intent.ACTION_SEND).setDataAndType(image, "image/*")).uri);
+
+		// A widget configure intent may come without the widget's bounds: the icon size is used.
+		final InputData widget = acceptedInput(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
+		assertEquals(InputType.WIDGET, widget.type);
+		assertEquals(7, widget.widgetId);
+		assertEquals(IconState.getIconSize(), widget.width);
 	}
 
 	@Test

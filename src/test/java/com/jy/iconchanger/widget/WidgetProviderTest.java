@@ -104,6 +104,21 @@ public class WidgetProviderTest {
 	}
 
 	@Test
+	public void widgetGivenAnotherTargetStartsTheNewOne() {
+		int id = newWidget(WidgetProvider1x1.class);
+		WidgetRows.insert(app, id, "sc", WidgetRows.png(10, 10, Color.BLUE), 10, 10, "Mail", null);
+		BaseWidgetProvider.updateWidget(app, manager, id);
+		Intent other = new Intent(Intent.ACTION_MAIN).setClassName("com.example.maps", "com.example.maps.Map");
+		widgets.getAppWidgetProviderFor(id).onDeleted(app, new int[] {id});
+		WidgetRows.insert(app, id, "sc", other.toUri(0), WidgetRows.png(10, 10, Color.BLUE), 10, 10, "Maps", null);
+
+		BaseWidgetProvider.updateWidget(app, manager, id);
+
+		Intent started = click(widgets.getViewFor(id).findViewById(R.id.widget_layout), id);
+		assertEquals(other.toUri(0), started.getStringExtra(Intent.EXTRA_SHORTCUT_INTENT));
+	}
+
+	@Test
 	public void shortcutWithBackgroundDrawsTitleInNoShadowView() {
 		int id = newWidget(WidgetProvider1x1.class);
 		WidgetRows.insert(app, id, "sc", WidgetRows.png(10, 10, Color.BLUE), 10, 10, "Mail", "icon");

@@ -180,6 +180,7 @@ public class MainActivity extends UpNavActivity {
 					} else {
 						db.insert("widget", null, cv);
 					}
+					c.close();
 					db.close();
 					h.close();
 					BaseWidgetProvider.updateWidget(this,

@@ -17,8 +17,8 @@ public class CreateShortcutActivity extends UpNavActivity {
 	/**
 	 * Both flags are polled by PrepareShortcutTask, which finishes only once both are true.
 	 */
-	boolean adDelayPassed;
-	boolean shareDone;
+	volatile boolean adDelayPassed;
+	volatile boolean shareDone;
 	private ViewSpec adListener = new ActivityAdListener(this);
 
 	ProgressBar progressBar;

@@ -23,16 +23,26 @@ public class DefaultIconsFragment extends BaseFragment implements
 		LoaderManager.LoaderCallbacks {
 
 	DefaultIconAdapter adapter;
-	private final Resources resources;
-	private final IconSpec config;
+	private Resources resources;
+	private IconSpec config;
 
 	/**
-	 * State comes through the constructor, not through the arguments bundle.
+	 * Used when the system rebuilds the fragment: onViewCreated then takes the state from the
+	 * arguments bundle and the activity.
+	 */
+	public DefaultIconsFragment() {
+	}
+
+	/**
+	 * State comes through the constructor, and the spec is kept in the arguments bundle too.
 	 */
 	public DefaultIconsFragment(Resources resources,
 			IconSpec config) {
 		this.resources = resources;
 		this.config = config;
+		final Bundle args = new Bundle();
+		args.putSerializable("config", config);
+		setArguments(args);
 	}
 
 	public static DefaultIconsFragment newInstance(
@@ -86,6 +96,10 @@ public class DefaultIconsFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (resources == null) {
+			resources = ((GetCustomThemeIconActivity) getActivity()).resources;
+			config = (IconSpec) getArguments().getSerializable("config");
+		}
 
 		// setup adaptor
 		adapter = new DefaultIconAdapter(view.getContext(), resources,

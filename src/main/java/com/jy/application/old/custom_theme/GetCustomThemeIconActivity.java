@@ -36,7 +36,7 @@ public class GetCustomThemeIconActivity extends UpNavActivity implements
 	private ThemePagerAdapter pagerAdapter;
 
 	private String packageName;
-	private android.content.res.Resources resources;
+	android.content.res.Resources resources;
 
 	/**
 	 * rebuild action bar tabs from the pager pages

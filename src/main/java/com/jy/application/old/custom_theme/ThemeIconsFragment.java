@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.jy.application.old.common.BaseFragment;
 import com.jy.iconchanger.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,16 +20,26 @@ import java.util.List;
 public class ThemeIconsFragment extends BaseFragment {
 
 	ThemeIconAdapter adapter;
-	private final Resources resources;
-	private final List items;
+	private Resources resources;
+	private List items;
 
 	/**
-	 * State comes through the constructor, not through the arguments bundle.
+	 * Used when the system rebuilds the fragment: onViewCreated then takes the state from the
+	 * arguments bundle and the activity.
+	 */
+	public ThemeIconsFragment() {
+	}
+
+	/**
+	 * State comes through the constructor, and the items are kept in the arguments bundle too.
 	 */
 	public ThemeIconsFragment(Resources resources,
 			List items) {
 		this.resources = resources;
 		this.items = items;
+		final Bundle args = new Bundle();
+		args.putIntegerArrayList("items", new ArrayList<Integer>(items));
+		setArguments(args);
 	}
 
 	public static ThemeIconsFragment newInstance(
@@ -46,6 +57,10 @@ public class ThemeIconsFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (resources == null) {
+			resources = ((GetCustomThemeIconActivity) getActivity()).resources;
+			items = getArguments().getIntegerArrayList("items");
+		}
 
 		// setup adaptor
 		adapter = new ThemeIconAdapter(view.getContext(), resources, items);

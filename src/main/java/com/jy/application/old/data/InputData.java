@@ -69,10 +69,10 @@ public class InputData implements Parcelable {
         if (action.equals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)) {
             data.type = InputType.WIDGET;
             // For widgets the size comes from the widget's on-screen bounds instead of the icon
-            // size.
+            // size, which stays when the intent has no bounds.
             Rect sourceBounds = intent.getSourceBounds();
-            data.width = sourceBounds.width();
-            data.height = sourceBounds.height();
+            data.width = sourceBounds != null ? sourceBounds.width() : i;
+            data.height = sourceBounds != null ? sourceBounds.height() : i;
             // Falls back to INVALID_APPWIDGET_ID when the extra is missing.
             data.widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             data.widgetType = intent.getStringExtra("type");

@@ -76,8 +76,7 @@ public class Shortcut implements Parcelable {
             if (extras.containsKey(Intent.EXTRA_SHORTCUT_ICON)) {
                 setIcon((Bitmap) extras.getParcelable(Intent.EXTRA_SHORTCUT_ICON));
             } else if (extras.containsKey(Intent.EXTRA_SHORTCUT_ICON_RESOURCE)) {
-                // This path writes the icon to the ".icon" file and does not assign icon, which
-                // stays null.
+                // This path also writes the icon to the ".icon" file.
                 saveIconFromResource(context, (Intent.ShortcutIconResource) extras.getParcelable(Intent.EXTRA_SHORTCUT_ICON_RESOURCE));
             } else {
                 setIcon(loadDefaultIcon(context));
@@ -100,6 +99,7 @@ public class Shortcut implements Parcelable {
             Drawable drawable = res.getDrawable(iconId);
 
             Bitmap bitmap = BitmapUtils.toBitmap(drawable);
+            setIcon(bitmap);
 
             BitmapUtils.saveAsPng(bitmap, StoragePaths.getStoragePath(context) + ".icon");
 

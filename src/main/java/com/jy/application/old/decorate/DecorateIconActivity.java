@@ -146,12 +146,12 @@ public class DecorateIconActivity extends UpNavActivity {
 		case R.id.menu_ok:
 			Intent intent = new Intent();
 			try {
-				// A failed save is only logged, and RESULT_OK is still returned below.
+				// A failed save is logged and returns no RESULT_OK.
 				BitmapUtils.saveAsPng(DecorateState.current, StoragePaths.getStoragePath(this) + ".icon");
+				setResult(RESULT_OK, intent);
 			} catch (IOException e) {
 				AppLogger.logError("ChangeIconActivity", "이미지 파일 저장 실패", e);
 			}
-			setResult(RESULT_OK, intent);
 			finish();
 			result = true;
 			break;

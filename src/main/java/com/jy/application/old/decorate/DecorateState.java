@@ -84,7 +84,8 @@ public class DecorateState {
 				}
 		// Tint조정
 				if(tint != 50){
-						float saturationbefore = tint;
+						// Mapped like saturation: 0 at 0, 1.0 at 50 and 4.5 at 100.
+						float saturationbefore = 0.0005f * tint * tint - 0.005f * tint;
 						//탭바에는 틴트라고 표시되나 이름은 새츄레이션이다.
 						current = BitmapEffects.saturate(current, saturationbefore);
 				}

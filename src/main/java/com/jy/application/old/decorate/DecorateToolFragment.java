@@ -31,7 +31,7 @@ public class DecorateToolFragment extends Fragment implements View.OnClickListen
 		iconSizeBack = (ImageView) v.findViewById(R.id.decorate_tool_iconsize_back);
 		// Progress is set before the listener is attached, so setup never triggers
 		// onProgressChanged while iconPreview is still null.
-		iconSizeSeek.setProgress(100);
+		iconSizeSeek.setProgress(DecorateState.sizePercent);
 		iconSizeSeek.setMax(100);
 		iconSizeSeek.setOnSeekBarChangeListener(this);
 		iconSizeBack.setOnClickListener(this);

@@ -64,10 +64,11 @@ public class ListPreferenceMultiSelect extends ListPreference {
 		else
 			valSplit = splitValue(val);
 
+		// Ticks left from a cancelled dialog are cleared first.
+		Arrays.fill(checked, false);
 		if (valSplit != null){
 			List<String> selections = Arrays.asList(valSplit);
 			for (int i = 0; i < vals.length; i++) {
-				// Flags are only ever set to true here, never cleared.
 				if (selections.contains((String) vals[i]))
 				{
 					checked[i] = true;

@@ -82,6 +82,7 @@ public class PreferencesActivity extends PreferenceActivity implements Preferenc
             // Runs even when an exception is thrown. Without setTransactionSuccessful the updates
             // roll back, but widgets are still refreshed.
             db.endTransaction();
+            c.close();
             BaseWidgetProvider.updateAllWidgets(activity);
         }
 

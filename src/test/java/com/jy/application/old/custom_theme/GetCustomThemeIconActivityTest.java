@@ -3,16 +3,21 @@ package com.jy.application.old.custom_theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.widget.GridView;
 
+import com.jy.application.old.data.AppEntry;
 import com.jy.application.old.prefs.AppPreferences;
 import com.jy.iconchanger.R;
 
@@ -22,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,10 +44,14 @@ public class GetCustomThemeIconActivityTest {
 		AppPreferences.setLicensed(context, true);
 	}
 
-	private GetCustomThemeIconActivity start(String packageName) {
+	private ActivityController<GetCustomThemeIconActivity> open(String packageName) {
 		Intent intent = new Intent(context, GetCustomThemeIconActivity.class).putExtra(
 				"packageName", packageName);
-		return Robolectric.buildActivity(GetCustomThemeIconActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(GetCustomThemeIconActivity.class, intent).setup();
+	}
+
+	private GetCustomThemeIconActivity start(String packageName) {
+		return open(packageName).get();
 	}
 
 	/** The grid of the given pager page, once its icons are there. */
@@ -102,6 +113,47 @@ public class GetCustomThemeIconActivityTest {
 		assertEquals(ThemePackage.COLOR, img.getPixel(0, 0));
 		// The upon layer covers the icon.
 		assertEquals(ThemePackage.COLOR, img.getPixel(img.getWidth() / 2, img.getHeight() / 2));
+	}
+
+	@Test
+	public void bothPagesAreBuiltAgainWhenTheActivityIsRecreated() throws Exception {
+		ThemePackage.install(context, "<resources><iconback img1=\"back\"/>"
+				+ "<item component=\"ComponentInfo{a/a.A}\" drawable=\"calendar\"/></resources>",
+				null, "back", "calendar");
+		ActivityController<GetCustomThemeIconActivity> controller = open(ThemePackage.NAME);
+		page(controller.get(), 1);
+
+		controller.recreate();
+
+		page(controller.get(), 1);
+		Bitmap img = tap(controller.get(), page(controller.get(), 0));
+		assertEquals(ThemePackage.COLOR, img.getPixel(img.getWidth() / 2, img.getHeight() / 2));
+	}
+
+	@Test
+	public void wideAppIconKeepsItsShapeOverTheThemeBack() throws Exception {
+		ThemePackage.install(context, "<resources><iconback img1=\"back\"/></resources>", null,
+				"back", "wide");
+		ComponentName wide = new ComponentName(ThemePackage.NAME, ThemePackage.NAME + ".Wide");
+		ShadowPackageManager packages = shadowOf(context.getPackageManager());
+		packages.addActivityIfNotPresent(wide).icon = context.getPackageManager()
+				.getResourcesForApplication(ThemePackage.NAME).getIdentifier("wide", "drawable", ThemePackage.NAME);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(wide, launcher);
+
+		DefaultIconAdapter icons = (DefaultIconAdapter) page(start(ThemePackage.NAME), 0).getAdapter();
+		for (int i = 0; i < icons.getCount(); i++) {
+			if (wide.equals(((AppEntry) icons.getItem(i)).getLaunchIntent().getComponent())) {
+				// The 48x24 icon fills the middle rows of the 48 px square, over the back.
+				Bitmap img = icons.getBitmap(i);
+				assertEquals(Color.RED, img.getPixel(24, 13));
+				assertEquals(Color.RED, img.getPixel(24, 34));
+				assertEquals(0, img.getPixel(24, 5));
+				return;
+			}
+		}
+		fail("no wide app");
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.jy.util.BitmapUtils;
@@ -20,8 +21,8 @@ import java.nio.file.Files;
 
 /**
  * A real icon theme package for the tests: aapt (which the build uses too) packs the given
- * appfilter (res/xml and/or asset) and one opaque PNG per drawable name, and the package is
- * installed in Robolectric's PackageManager, whose getResourcesForApplication then returns the
+ * appfilter (res/xml and/or asset) and one opaque PNG per drawable name (48x48 in COLOR, or 48x24
+ * in red for the name "wide"), and the package is installed in Robolectric's PackageManager, whose getResourcesForApplication then returns the
  * package's own resources.
  */
 public class ThemePackage {
@@ -40,9 +41,9 @@ public class ThemePackage {
 			write(new File(dir, "res/xml/appfilter.xml"), xml);
 		if (asset != null)
 			write(new File(dir, "assets/appfilter.xml"), asset);
-		Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(COLOR);
 		for (String name : drawables) {
+			Bitmap bitmap = Bitmap.createBitmap(48, name.equals("wide") ? 24 : 48, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(name.equals("wide") ? Color.RED : COLOR);
 			BitmapUtils.saveAsPng(bitmap, new File(dir, "res/drawable-nodpi/" + name + ".png").getPath());
 		}
 		File apk = new File(dir, "theme.apk");

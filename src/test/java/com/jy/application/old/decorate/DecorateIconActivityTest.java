@@ -31,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DecorateIconActivityTest {
@@ -87,6 +89,29 @@ public class DecorateIconActivityTest {
 		shadowOf(activity).clickMenuItem(R.id.menu_ok);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(DecorateState.current.getPixel(5, 5), BitmapUtils.decodeFile(path).getPixel(5, 5));
+	}
+
+	@Test
+	public void tintJustAboveTheMiddleOnlyNudgesTheColours() throws Exception {
+		final Bitmap icon = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		icon.eraseColor(Color.rgb(160, 100, 100));
+		BitmapUtils.saveAsPng(icon, path);
+		activity = Robolectric.buildActivity(DecorateIconActivity.class).setup().get();
+
+		((SeekBar) activity.findViewById(R.id.decorate_color_tint_seek)).setProgress(60);
+		final int tinted = DecorateState.current.getPixel(5, 5);
+		assertEquals(184, Color.red(tinted), 3);
+		assertEquals(94, Color.green(tinted), 3);
+	}
+
+	@Test
+	public void okWhenTheIconCannotBeSavedReturnsNoResult() {
+		new File(path).delete();
+		new File(path).mkdir();
+
+		shadowOf(activity).clickMenuItem(R.id.menu_ok);
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}
 
 	@Test

@@ -178,10 +178,14 @@ public class PreferencesActivityTest {
 		activity.widgetPref.setValue(values[1] + "|" + values[18]);
 		activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
 
-		openPreference("widget");
-
-		for (int i = 0; i < values.length; i++) {
-			assertEquals(String.valueOf(values[i]), i == 1 || i == 18, activity.widgetPref.checked[i]);
+		for (int open = 0; open < 2; open++) {
+			AlertDialog selection = openPreference("widget");
+			for (int i = 0; i < values.length; i++) {
+				assertEquals(String.valueOf(values[i]), i == 1 || i == 18, activity.widgetPref.checked[i]);
+			}
+			// A tick that is then cancelled is not shown when the dialog opens again.
+			shadowOf(selection).clickOnItem(2);
+			press(DialogInterface.BUTTON_NEGATIVE);
 		}
 	}
 

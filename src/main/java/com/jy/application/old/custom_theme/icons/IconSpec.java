@@ -3,7 +3,9 @@ package com.jy.application.old.custom_theme.icons;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-public class IconSpec {
+import java.io.Serializable;
+
+public class IconSpec implements Serializable {
 
     /**
      * A spec is empty when it is null or has no back and no upon id. Mask and scale are not

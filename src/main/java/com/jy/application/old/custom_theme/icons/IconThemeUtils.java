@@ -1,6 +1,7 @@
 package com.jy.application.old.custom_theme.icons;
 
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 
 import com.jy.util.LogBridge;
 
@@ -177,11 +178,15 @@ public class IconThemeUtils {
         List names = new ArrayList();
         try {
             InputStream stream = resources.getAssets().open(APPFILTER + ".xml");
-            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-            XmlPullParser parser = factory.newPullParser();
-            parser.setInput(stream, "utf-8");
+            try {
+                XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                XmlPullParser parser = factory.newPullParser();
+                parser.setInput(stream, "utf-8");
 
-            names.addAll(parseDrawableNames(parser));
+                names.addAll(parseDrawableNames(parser));
+            } finally {
+                stream.close();
+            }
 
         } catch (XmlPullParserException ex) {
         } catch (IOException ex) {
@@ -200,11 +205,15 @@ public class IconThemeUtils {
         RawIconSpec spec = new RawIconSpec();
         try {
             InputStream stream = resources.getAssets().open(APPFILTER + ".xml");
-            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-            XmlPullParser parser = factory.newPullParser();
-            parser.setInput(stream, "utf-8");
+            try {
+                XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                XmlPullParser parser = factory.newPullParser();
+                parser.setInput(stream, "utf-8");
 
-            spec = parseIconSpec(parser);
+                spec = parseIconSpec(parser);
+            } finally {
+                stream.close();
+            }
 
         } catch (XmlPullParserException ex) {
         } catch (IOException ex) {
@@ -223,8 +232,12 @@ public class IconThemeUtils {
         List names = new ArrayList();
         try {
             int identifier = resources.getIdentifier(APPFILTER, XML, packageName);
-            XmlPullParser parser = resources.getXml(identifier);
-            names.addAll(parseDrawableNames(parser));
+            XmlResourceParser parser = resources.getXml(identifier);
+            try {
+                names.addAll(parseDrawableNames(parser));
+            } finally {
+                parser.close();
+            }
         } catch (XmlPullParserException ex) {
         } catch (Resources.NotFoundException ex) {
         } catch (IOException ex) {
@@ -239,8 +252,12 @@ public class IconThemeUtils {
         RawIconSpec spec = new RawIconSpec();
         try {
             int identifier = resources.getIdentifier(APPFILTER, XML, packageName);
-            XmlPullParser parser = resources.getXml(identifier);
-            spec = parseIconSpec(parser);
+            XmlResourceParser parser = resources.getXml(identifier);
+            try {
+                spec = parseIconSpec(parser);
+            } finally {
+                parser.close();
+            }
         } catch (XmlPullParserException ex) {
         } catch (Resources.NotFoundException ex) {
         } catch (IOException ex) {
