@@ -109,7 +109,9 @@ public class CreateShortcutActivityTest {
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(prompt.isShowing());
 		assertEquals(app.getString(R.string.share_rate_title), shadowOf(prompt).getTitle());
-		// The screen holds until the prompt is answered.
+		// The screen holds until the prompt is answered: back does not close it.
+		prompt.onBackPressed();
+		assertTrue(prompt.isShowing());
 		await(400);
 		assertFalse(activity.isFinishing());
 
