@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 
+import io.fabric.sdk.android.Fabric;
+
 public class CrashReporter {
 
 	public static void init(Context context) {
 		
-	    b.a.a.a.b_2.a(context, new Crashlytics());
+		Fabric.with(context, new Crashlytics());
 	}
 
 	/**
