@@ -3,6 +3,10 @@ package com.jy.util;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
@@ -12,15 +16,15 @@ public class Analytics {
 	 * Held weakly so this static never keeps a Context alive.
 	 */
 	private static WeakReference contextRef;
-	private static com.google.android.gms.analytics.Tracker tracker;
+	private static Tracker tracker;
 
 	/**
 	 * Created on first use and cached after that. Returns null while no context is stored or the
 	 * stored one has been collected.
 	 */
-	private static com.google.android.gms.analytics.Tracker getTracker() {
+	private static Tracker getTracker() {
 		if (tracker == null) {
-			com.google.android.gms.analytics.GoogleAnalytics analyticsInstance = getAnalyticsInstance();
+			GoogleAnalytics analyticsInstance = getAnalyticsInstance();
 			if (analyticsInstance == null) {
 				return null;
 			}
@@ -31,49 +35,49 @@ public class Analytics {
 	}
 
 	public static void initialize(Context context, String appVersionName,
-			String rateAppPackageName, String referrerUrl) {
+			String packageName, String installerPackageName) {
 		// Tracking calls made before this are dropped, not queued.
 		contextRef = new WeakReference(context);
-		com.google.android.gms.analytics.Tracker tracker = getTracker();
+		Tracker tracker = getTracker();
 		if (tracker != null) {
 			// Each value is applied only when it is non-null.
 			if (appVersionName != null) {
 				tracker.setAppVersion(appVersionName);
 			}
-			if (rateAppPackageName != null) {
-				tracker.setAppId(rateAppPackageName);
+			if (packageName != null) {
+				tracker.setAppId(packageName);
 			}
-			if (referrerUrl != null) {
-				tracker.setAppInstallerId(referrerUrl);
+			if (installerPackageName != null) {
+				tracker.setAppInstallerId(installerPackageName);
 			}
 		}
 	}
 
 	public static void trackUri(Uri uri) {
-		com.google.android.gms.analytics.Tracker tracker = getTracker();
+		Tracker tracker = getTracker();
 		if (tracker != null) {
 			tracker.send(buildHitParams(uri));
 		}
 	}
 
 	public static void trackScreen(String screenName) {
-		com.google.android.gms.analytics.Tracker tracker = getTracker();
+		Tracker tracker = getTracker();
 		if (tracker != null) {
 			tracker.setScreenName(screenName);
-			tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}
 	}
 
-	private static com.google.android.gms.analytics.GoogleAnalytics getAnalyticsInstance() {
+	private static GoogleAnalytics getAnalyticsInstance() {
 		if (contextRef == null) {
 			return null;
 		}
 		Context context = (Context) contextRef.get();
-		return context == null ? null : com.google.android.gms.analytics.GoogleAnalytics.getInstance(context);
+		return context == null ? null : GoogleAnalytics.getInstance(context);
 	}
 
 	private static Map buildHitParams(Uri uri) {
-		com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder builder = new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
+		HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
 		// A null uri still sends a hit, built without the uri string.
 		if (uri == null) {
 			return builder.build();

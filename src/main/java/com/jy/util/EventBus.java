@@ -3,10 +3,13 @@ package com.jy.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class EventBus extends com.squareup.otto.Bus {
+public class EventBus extends Bus {
 	/**
 	 * DispatchLoop takes events from this queue one at a time and passes each to post(...) on its own
 	 * thread.
@@ -16,13 +19,13 @@ public class EventBus extends com.squareup.otto.Bus {
 	private Thread dispatchThread = new Thread(new DispatchLoop(this));
 	private static EventBus instance;
 
-	private EventBus(com.squareup.otto.ThreadEnforcer bus) {
-		super(bus);
+	private EventBus(ThreadEnforcer enforcer) {
+		super(enforcer);
 	}
 
 	public static EventBus getInstance() {
 		if (instance == null) {
-			instance = new EventBus(com.squareup.otto.ThreadEnforcer.ANY);
+			instance = new EventBus(ThreadEnforcer.ANY);
 		}
 
 		return instance;

@@ -28,9 +28,8 @@ public class LogBridge {
      */
     private static void logWithLevel(int priority, String tag, String msg, Throwable e) {
         String message = msg + " / " + Thread.currentThread().toString();
-        String fulltag = tag;
 
-        com.crashlytics.android.Crashlytics.log(priority, fulltag, message);
+        Crashlytics.log(priority, tag, message);
         if (e != null) {
             Crashlytics.logException(e);
         }

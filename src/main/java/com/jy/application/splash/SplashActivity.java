@@ -49,14 +49,13 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	/**
-	 * The version name is passed as the build type. The launch URI is forwarded as is and may be
-	 * null when no data was supplied.
+	 * The launch URI is forwarded as is and may be null when no data was supplied.
 	 */
 	private void logLaunch(final Context context, Intent intent){
-		String appName   = context.getPackageName();
-		String buildType = getAppVersionName(context);
-		String installer = context.getPackageManager().getInstallerPackageName(appName);
-		Analytics.initialize(context, buildType, appName, installer);
+		String packageName = context.getPackageName();
+		String versionName = getAppVersionName(context);
+		String installer = context.getPackageManager().getInstallerPackageName(packageName);
+		Analytics.initialize(context, versionName, packageName, installer);
 		Analytics.trackUri(intent.getData());
 	}
 
