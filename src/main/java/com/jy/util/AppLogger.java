@@ -8,9 +8,9 @@ public class AppLogger {
 	 * Uses the activity's simple class name as both the log message and the analytics screen name.
 	 */
 	public static void trackVisit(Activity visitedActivity) {
-		String cLassname = visitedActivity.getClass().getSimpleName();
-		logInfo("VISIT", cLassname);
-		Analytics.trackScreen(cLassname);
+		String className = visitedActivity.getClass().getSimpleName();
+		logInfo("VISIT", className);
+		Analytics.trackScreen(className);
 	}
 
 	public static void logInfo(String tag, String msg) {

@@ -22,9 +22,9 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int pos,
+	public void onItemClick(AdapterView<?> parent, View view, int pos,
 			long selectedId) {
-		Context context = arg1.getContext();
+		Context context = view.getContext();
 		AppEntry item = (AppEntry) fragment.adapter.getItem(pos);
 		Intent intent = new Intent();
 		// The result is a shortcut definition holding the app's launch intent and label.

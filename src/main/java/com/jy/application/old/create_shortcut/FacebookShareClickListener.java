@@ -27,7 +27,7 @@ final class FacebookShareClickListener implements DialogInterface.OnClickListene
 		// Value 2 ends the facebook prompt, even if sending below fails.
 		AppPreferences.setFacebookDialog(context, 2);
 
-		final String tweet = context.getString(R.string.share_contents) + "\n"
+		final String message = context.getString(R.string.share_contents) + "\n"
 				+ context.getString(R.string.link_short_facebook);
 
 		// Create intent to open facebook client
@@ -35,7 +35,7 @@ final class FacebookShareClickListener implements DialogInterface.OnClickListene
 		// Sent straight to that package, as plain text with the share link appended.
 		intent.setPackage("com.facebook.katana");
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, tweet);
+		intent.putExtra(Intent.EXTRA_TEXT, message);
 
 		// A missing handler is ignored so that onDone below still runs, since the creation screen
 		// waits for it.

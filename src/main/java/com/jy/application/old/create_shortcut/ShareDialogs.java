@@ -41,11 +41,11 @@ public class ShareDialogs {
 
 		// Each "no" raises the dialog count by one and "ok" sets it to 2, so a prompt shows at
 		// most twice.
-		final boolean predicate1 = AppPreferences.getRateDialog(context) < 2;
+		final boolean promptsLeft = AppPreferences.getRateDialog(context) < 2;
 		// Due when the change count is 4, 9, 14 and so on.
-		final boolean predicate2 = AppPreferences.getChangeCount(context) % 5 == 4;
+		final boolean due = AppPreferences.getChangeCount(context) % 5 == 4;
 
-		return predicate1 && predicate2;
+		return promptsLeft && due;
 	}
 
 	public static boolean showRateIfDue(Context context,
@@ -60,11 +60,11 @@ public class ShareDialogs {
 
 	private static boolean shouldShowTwitter(Context context) {
 
-		final boolean predicate1 = AppPreferences.getTwitterDialog(context) < 2;
+		final boolean promptsLeft = AppPreferences.getTwitterDialog(context) < 2;
 		// Due at counts 6, 13, 20 and so on. At 34 both this and rate are due, and rate wins.
-		final boolean predicate2 = AppPreferences.getChangeCount(context) % 7 == 6;
+		final boolean due = AppPreferences.getChangeCount(context) % 7 == 6;
 
-		return predicate1 && predicate2;
+		return promptsLeft && due;
 	}
 
 	public static boolean showTwitterIfDue(Context context,
@@ -96,13 +96,13 @@ public class ShareDialogs {
 
 	private static boolean shouldShowFacebook(Context context) {
 
-		final boolean predicate1 = AppPreferences.getFacebookDialog(context) < 2;
+		final boolean promptsLeft = AppPreferences.getFacebookDialog(context) < 2;
 		// Due at counts 8, 17, 26 and so on, and only when the client package is installed.
-		final boolean predicate2 = AppPreferences.getChangeCount(context) % 9 == 8;
-		final boolean predicate3 = PackageChecker.isPackageInstalled(context,
+		final boolean due = AppPreferences.getChangeCount(context) % 9 == 8;
+		final boolean installed = PackageChecker.isPackageInstalled(context,
 				"com.facebook.katana");
 
-		return predicate1 && predicate2 && predicate3;
+		return promptsLeft && due && installed;
 	}
 
 	public static boolean showFacebookIfDue(Context context,

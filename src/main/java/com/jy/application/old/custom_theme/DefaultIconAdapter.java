@@ -21,22 +21,20 @@ import com.jy.views.SynchronizedArrayAdapter;
  */
 class DefaultIconAdapter extends SynchronizedArrayAdapter {
 
-	private final Drawable layerOne;
-	private final Drawable layerTwo;
-	private final Drawable layerThree;
-	private final float alpha;
+	private final Drawable backLayer;
+	private final Drawable maskLayer;
+	private final Drawable uponLayer;
+	private final float scale;
 
 	private final BitmapCache cache = new BitmapCache();
 
 	public DefaultIconAdapter(Context context, Resources resources,
 			IconSpec config) {
 		super(context);
-		layerOne = config.getBackDrawable(resources);
-		layerTwo = config.getMaskDrawable(resources);
-		layerThree = config.getUponDrawable(resources);
-		// The alpha field holds the spec's scale value, which renderLayers receives as its last
-		// argument.
-		alpha = config.getScale();
+		backLayer = config.getBackDrawable(resources);
+		maskLayer = config.getMaskDrawable(resources);
+		uponLayer = config.getUponDrawable(resources);
+		scale = config.getScale();
 	}
 
 	/**
@@ -59,8 +57,8 @@ class DefaultIconAdapter extends SynchronizedArrayAdapter {
 			try {
 				// render pieces
 				val = IconRenderer.renderLayers(((AppEntry) getItem(offset))
-						.getIcon(getContext()), getContext(), layerOne,
-						layerTwo, layerThree, alpha);
+						.getIcon(getContext()), getContext(), backLayer,
+						maskLayer, uponLayer, scale);
 				
 				// put to cache
 				cache.put(offset, val);

@@ -19,7 +19,7 @@ class DefaultIconClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int offset, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View v, int offset, long id) {
 
 		// default icon adaptor
 		if (fragment.adapter == null)

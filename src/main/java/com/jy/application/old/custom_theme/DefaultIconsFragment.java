@@ -72,7 +72,7 @@ public class DefaultIconsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public Loader onCreateLoader(int arg0, Bundle arg1) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		return AppEntry.createAppLoader(getActivity());
 	}
 
@@ -89,7 +89,7 @@ public class DefaultIconsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		// do nothing
 	}
 

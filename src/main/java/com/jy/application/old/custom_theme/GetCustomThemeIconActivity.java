@@ -36,7 +36,7 @@ public class GetCustomThemeIconActivity extends UpNavActivity implements
 	private ThemePagerAdapter pagerAdapter;
 
 	private String packageName;
-	android.content.res.Resources resources;
+	Resources resources;
 
 	/**
 	 * rebuild action bar tabs from the pager pages
@@ -200,19 +200,19 @@ public class GetCustomThemeIconActivity extends UpNavActivity implements
 	}
 
 	@Override
-	public Loader onCreateLoader(int arg0, Bundle arg1) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		// The loader needs packageName and resources, so both are assigned in onCreate before
 		// initLoader.
 		return new ThemeIconLoader(this, packageName, resources);
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object arg1) {
-		onThemeLoaded(loader, (ThemeIconPair) arg1);
+	public void onLoadFinished(Loader loader, Object data) {
+		onThemeLoaded(loader, (ThemeIconPair) data);
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		// do nothing
 	}
 
@@ -225,17 +225,17 @@ public class GetCustomThemeIconActivity extends UpNavActivity implements
 
 	// tab on selected -> go to page
 	@Override
-	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 	}
 
 	@Override
-	public void onTabSelected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
 		// Tab position equals page index because tabs are built in page order.
-		viewPager.setCurrentItem(arg0.getPosition());
+		viewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 	}
 
 }

@@ -22,7 +22,7 @@ class ThemeIconClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int offset, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View v, int offset, long id) {
 
 		// theme icon adaptor
 		if (fragment.adapter == null)

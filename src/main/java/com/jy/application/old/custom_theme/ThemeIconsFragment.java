@@ -43,7 +43,7 @@ public class ThemeIconsFragment extends BaseFragment {
 	}
 
 	public static ThemeIconsFragment newInstance(
-			android.content.res.Resources resources, List list) {
+			Resources resources, List list) {
 		return new ThemeIconsFragment(resources, list);
 	}
 

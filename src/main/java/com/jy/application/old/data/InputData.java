@@ -40,26 +40,26 @@ public class InputData implements Parcelable {
      */
     public static InputData fromIntent(Intent intent) {
         InputData data = new InputData();
-        int i = IconState.getIconSize();
+        int iconSize = IconState.getIconSize();
 
         String action = intent.getAction();
 
         if (action == null || action.equals(Intent.ACTION_MAIN)) {
             data.type = InputType.DEFAULT;
-            data.width = i;
-            data.height = i;
+            data.width = iconSize;
+            data.height = iconSize;
         } else
         if (action.equals(Intent.ACTION_CREATE_SHORTCUT)) {
             data.type = InputType.SHORTCUT;
-            data.width = i;
-            data.height = i;
+            data.width = iconSize;
+            data.height = iconSize;
         } else
         if (action.equals(Intent.ACTION_SEND)) {
             // The intent data is preferred and EXTRA_STREAM is the fallback. With neither present,
             // uri stays null.
             data.type = InputType.DEFAULT;
-            data.width = i;
-            data.height = i;
+            data.width = iconSize;
+            data.height = iconSize;
             data.uri = intent.getData();
 
             if (data.uri == null) {
@@ -71,8 +71,8 @@ public class InputData implements Parcelable {
             // For widgets the size comes from the widget's on-screen bounds instead of the icon
             // size, which stays when the intent has no bounds.
             Rect sourceBounds = intent.getSourceBounds();
-            data.width = sourceBounds != null ? sourceBounds.width() : i;
-            data.height = sourceBounds != null ? sourceBounds.height() : i;
+            data.width = sourceBounds != null ? sourceBounds.width() : iconSize;
+            data.height = sourceBounds != null ? sourceBounds.height() : iconSize;
             // Falls back to INVALID_APPWIDGET_ID when the extra is missing.
             data.widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             data.widgetType = intent.getStringExtra("type");
@@ -81,8 +81,8 @@ public class InputData implements Parcelable {
             if ("sc".equals(data.widgetType)) {
                 // Width 250 with icon size 96 gives 250 % 96 = 58, so both sides become 192. A
                 // width below the icon size becomes 0.
-                int w = data.width % i;
-                data.width = data.height = data.width - w;
+                int excess = data.width % iconSize;
+                data.width = data.height = data.width - excess;
             }
 
         }

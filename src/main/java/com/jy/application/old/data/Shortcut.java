@@ -140,14 +140,14 @@ public class Shortcut implements Parcelable {
      * missing intent or component and an activity that is not found.
      */
     private void resolveLabel(Context context) {
-        String label2 = name;
+        String resolved = name;
         try {
 
             PackageManager packageManager = context.getPackageManager();
             ComponentName componentName = intent.getComponent();
             if (componentName != null) {
                 ActivityInfo info = packageManager.getActivityInfo(componentName, 0);
-                label2 = info.loadLabel(packageManager).toString();
+                resolved = info.loadLabel(packageManager).toString();
 
             }
 
@@ -156,7 +156,7 @@ public class Shortcut implements Parcelable {
         } catch (NullPointerException e) {
             label = null;
         }
-        label = label2;
+        label = resolved;
     }
 
     /**

@@ -15,7 +15,7 @@ public class DecorateState {
 	static Bitmap current, original;
 	static PorterDuff.Mode blendMode;
 	static Bitmap customImage;
-	static int sizePercent = 100, alpha = 0, overlayColor = 0, overlayStrength = 0, 
+	static int sizePercent = 100, cornerPercent = 0, overlayColor = 0, overlayStrength = 0, 
 			brightness = 50, contrast = 50, hue = 50, saturation = 50, temperature = 50, tint = 50, filterType = 0;
 	
 
@@ -48,9 +48,9 @@ public class DecorateState {
 			current = BitmapEffects.fitInside(current, scaleWidth, scaleHeight);
 		}
 		// 투명도 조정
-		if(alpha > 0){
-			float topLeft = (float)alpha/100f;
-			current = BitmapEffects.roundCorners(current, topLeft);
+		if(cornerPercent > 0){
+			float fraction = (float)cornerPercent/100f;
+			current = BitmapEffects.roundCorners(current, fraction);
 		}
 		// 밝기 조정
 		if(brightness != 50){
@@ -100,7 +100,7 @@ public class DecorateState {
 	static void resetDefaults(){
 		AppLogger.logDebug("DEOCRATE",  "init decorate");
 		sizePercent = 100;
-		alpha = 0;
+		cornerPercent = 0;
 		overlayColor = 0;
 		overlayStrength = 0;
 		brightness = 50;

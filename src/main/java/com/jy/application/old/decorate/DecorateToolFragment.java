@@ -39,7 +39,7 @@ public class DecorateToolFragment extends Fragment implements View.OnClickListen
 		// icon edge
 		iconEdgeSeek = (SeekBar) v.findViewById(R.id.decorate_tool_iconedge_seek);
 		iconEdgeBack = (ImageView) v.findViewById(R.id.decorate_tool_iconedge_back);
-		iconEdgeSeek.setProgress(DecorateState.alpha);
+		iconEdgeSeek.setProgress(DecorateState.cornerPercent);
 		iconEdgeSeek.setMax(100);
 		iconEdgeSeek.setOnSeekBarChangeListener(this);
 		iconEdgeBack.setOnClickListener(this);
@@ -82,8 +82,8 @@ public class DecorateToolFragment extends Fragment implements View.OnClickListen
 			DecorateState.applyAll();
 			iconPreview.setImageBitmap(DecorateState.current);
 		} else if (id == R.id.decorate_tool_iconedge_back) {
-			DecorateState.alpha = 0;
-			iconEdgeSeek.setProgress(DecorateState.alpha);
+			DecorateState.cornerPercent = 0;
+			iconEdgeSeek.setProgress(DecorateState.cornerPercent);
 			DecorateState.applyAll();
 			iconPreview.setImageBitmap(DecorateState.current);
 		} else if (id == R.id.decorate_tool_border_color_back) {
@@ -120,7 +120,7 @@ public class DecorateToolFragment extends Fragment implements View.OnClickListen
 		if (id == R.id.decorate_tool_iconsize_seek) {
 			DecorateState.sizePercent = progress;
 		} else if (id == R.id.decorate_tool_iconedge_seek) {
-			DecorateState.alpha = progress;
+			DecorateState.cornerPercent = progress;
 		} else if (id == R.id.decorate_tool_border_thick_seek) {
 			DecorateState.overlayStrength = progress;
 		}

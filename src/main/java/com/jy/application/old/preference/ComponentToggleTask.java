@@ -12,9 +12,9 @@ class ComponentToggleTask extends AsyncTask<String, Void, Void>
 
     final PreferencesActivity activity;
 
-    ComponentToggleTask(PreferencesActivity container)
+    ComponentToggleTask(PreferencesActivity activity)
     {
-        this.activity = container;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class CompressConfirmListener implements DialogInterface.OnClickListener
     final Object value;
     final PreferencesActivity activity;
 
-    CompressConfirmListener(PreferencesActivity container, Object target)
+    CompressConfirmListener(PreferencesActivity activity, Object value)
     {
-        this.activity = container;
-        this.value = target;
+        this.activity = activity;
+        this.value = value;
     }
 
     @Override

@@ -10,10 +10,10 @@ class WidgetConfirmListener implements DialogInterface.OnClickListener
     final PreferencesActivity activity;
     final Object value;
 
-    WidgetConfirmListener(PreferencesActivity container, Object target)
+    WidgetConfirmListener(PreferencesActivity activity, Object value)
     {
-        this.activity = container;
-        this.value = target;
+        this.activity = activity;
+        this.value = value;
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class IconThemeUtils {
     private static final String TAG_DRAWABLE = "drawable";
-    public static final String TAG_ICON_ITEM = "iconback";
+    public static final String TAG_ICON_BACK = "iconback";
     public static final String TAG_ICON_MASK = "iconmask";
     public static final String TAG_ICON_UPON = "iconupon";
     public static final String TAG_ICON_SCALE = "scale";
@@ -68,9 +68,9 @@ public class IconThemeUtils {
      */
     public static List parseDrawableNames(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         List names = new ArrayList();
-        int namespace = xmlPullParser.getEventType();
+        int eventType = xmlPullParser.getEventType();
         for (short i = 0; i < Short.MAX_VALUE; i = (short) (i + 1)) {
-            switch (namespace) {
+            switch (eventType) {
                 case XmlPullParser.END_DOCUMENT:
                     return names;
                 case XmlPullParser.START_TAG:
@@ -84,7 +84,7 @@ public class IconThemeUtils {
                     }
                     break;
             }
-            namespace = xmlPullParser.next();
+            eventType = xmlPullParser.next();
         }
         return names;
     }
@@ -94,48 +94,48 @@ public class IconThemeUtils {
      * resolved against packageName. An id of 0 or below is stored as 0, meaning "none".
      */
     public static IconSpec loadIconSpec(Resources resources, String packageName) {
-        int i = 0;
-        int j = 0;
-        int k = 0;
+        int back = 0;
+        int upon = 0;
+        int mask = 0;
         float xmlScale;
         // If a step throws, the ids resolved before it are kept and the XML scale falls back to 1.
         try {
-            RawIconSpec temp = loadXmlSpec(resources, packageName);
-            i = resolveDrawableId(resources, packageName, temp.backName);
-            i = i > 0 ? i : 0;
-            k = resolveDrawableId(resources, packageName, temp.maskName);
-            k = k > 0 ? k : 0;
-            j = resolveDrawableId(resources, packageName, temp.uponName);
-            j = j > 0 ? j : 0;
+            RawIconSpec raw = loadXmlSpec(resources, packageName);
+            back = resolveDrawableId(resources, packageName, raw.backName);
+            back = back > 0 ? back : 0;
+            mask = resolveDrawableId(resources, packageName, raw.maskName);
+            mask = mask > 0 ? mask : 0;
+            upon = resolveDrawableId(resources, packageName, raw.uponName);
+            upon = upon > 0 ? upon : 0;
             // A missing scale (null) or non-numeric text throws here and ends in the catch below.
-            float f = Float.valueOf(temp.scaleName);
+            float f = Float.valueOf(raw.scaleName);
             xmlScale = f == 1 ? 1f : f;
         } catch (Exception ex) {
             xmlScale = 1f;
         }
         // Values from the asset appfilter override those from the theme package
-        float l;
+        float scale;
         try {
-            RawIconSpec temp = readAssetSpec(resources);
-            int m = resolveDrawableId(resources, packageName, temp.backName);
-            i = m > 0 ? m : i;
-            int n = resolveDrawableId(resources, packageName, temp.maskName);
-            k = n > 0 ? n : k;
-            int x = resolveDrawableId(resources, packageName, temp.uponName);
-            j = x > 0 ? x : j;
-            float f = Float.valueOf(temp.scaleName);
+            RawIconSpec raw = readAssetSpec(resources);
+            int assetBack = resolveDrawableId(resources, packageName, raw.backName);
+            back = assetBack > 0 ? assetBack : back;
+            int assetMask = resolveDrawableId(resources, packageName, raw.maskName);
+            mask = assetMask > 0 ? assetMask : mask;
+            int assetUpon = resolveDrawableId(resources, packageName, raw.uponName);
+            upon = assetUpon > 0 ? assetUpon : upon;
+            float f = Float.valueOf(raw.scaleName);
             // An asset scale of exactly 1 does not override. XML 0.8 with asset 1 keeps 0.8, while
             // asset 0.9 gives 0.9.
-            l = f == 1 ? xmlScale : f;
+            scale = f == 1 ? xmlScale : f;
         } catch (Exception ex) {
-            l = xmlScale;
+            scale = xmlScale;
         }
 
         IconSpec spec = new IconSpec();
-        spec.back = i;
-        spec.mask = k;
-        spec.upon = j;
-        spec.scale = l;
+        spec.back = back;
+        spec.mask = mask;
+        spec.upon = upon;
+        spec.scale = scale;
 
         return spec;
     }
@@ -147,14 +147,14 @@ public class IconThemeUtils {
      */
     public static RawIconSpec parseIconSpec(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         RawIconSpec spec = new RawIconSpec();
-        int namespace = xmlPullParser.getEventType();
+        int eventType = xmlPullParser.getEventType();
         for (int i = 0; i < Short.MAX_VALUE; i = (short) (i + 1)) {
-            switch (namespace) {
+            switch (eventType) {
                 case XmlPullParser.END_DOCUMENT:
                     return spec;
                 case XmlPullParser.START_TAG:
                     String name = xmlPullParser.getName();
-                    if (TAG_ICON_ITEM.equalsIgnoreCase(name)) {
+                    if (TAG_ICON_BACK.equalsIgnoreCase(name)) {
                         spec.backName = xmlPullParser.getAttributeValue(0);
                     } else if (TAG_ICON_MASK.equalsIgnoreCase(name)) {
                         spec.maskName = xmlPullParser.getAttributeValue(0);
@@ -165,7 +165,7 @@ public class IconThemeUtils {
                     }
                     break;
             }
-            namespace = xmlPullParser.next();
+            eventType = xmlPullParser.next();
         }
         return spec;
     }
