@@ -33,8 +33,8 @@ public class BitmapUtils {
 
         if (width > reqWidth || height > reqHeight) {
 
-            inSampleSize = Math.max((int) ((float) width / (float) reqWidth), (int) ((float) height
-                    / (float) reqHeight));
+            inSampleSize = Math.max((int) ((float) width / reqWidth), (int) ((float) height
+                    / reqHeight));
 
         }
 
@@ -48,8 +48,7 @@ public class BitmapUtils {
     public static Bitmap decodeUri(Context context, Uri uri, Options options) throws IOException {
         InputStream stream = context.getContentResolver().openInputStream(uri);
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
-            return bitmap;
+            return BitmapFactory.decodeStream(stream, null, options);
         } finally {
             stream.close();
         }
@@ -119,10 +118,8 @@ public class BitmapUtils {
         int excessHeight = Math.max(0, scaledBitmap.getHeight() - height);
         int x = excessWidth / 2;
         int y = excessHeight / 2;
-        int cropWidth = width;
-        int cropHeight = height;
 
-        Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap, x, y, cropWidth, cropHeight);
+        Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap, x, y, width, height);
 
         if (croppedBitmap != scaledBitmap) {
             scaledBitmap.recycle();

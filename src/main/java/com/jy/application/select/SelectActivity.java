@@ -55,7 +55,7 @@ public class SelectActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppLogger.trackVisit(SelectActivity.this);
+		AppLogger.trackVisit(this);
 	}
 
 }

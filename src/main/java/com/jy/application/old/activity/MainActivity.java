@@ -44,7 +44,7 @@ public class MainActivity extends UpNavActivity {
 	private int widgetId;
 
 	private ContentValues buildShortcutValues(Intent data) {
-        final Intent intent = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        final Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         final String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         Bitmap icon = BitmapUtils.decodeFile(StoragePaths.getStoragePath(this) + ".icon");
         final float textSize = data.getFloatExtra("text_size", 12.0f);
@@ -59,8 +59,8 @@ public class MainActivity extends UpNavActivity {
         if(!compress.equals("100%")) {
         	float compressFactor = Float.parseFloat(compress.substring(0, compress.length() - 1)) / 100;
         	compressFactor = (float) Math.pow(compressFactor, 0.5);
-        	final int w = (int) ((float) iconWidth * compressFactor);
-        	final int h = (int) ((float) iconHeight * compressFactor);
+        	final int w = (int) (iconWidth * compressFactor);
+        	final int h = (int) (iconHeight * compressFactor);
         	icon = BitmapEffects.fitInside(icon, w, h);
         }
 
@@ -206,9 +206,9 @@ public class MainActivity extends UpNavActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
 		if(savedInstanceState == null) {
-			inputData = (InputData) getIntent().getParcelableExtra("input");
+			inputData = getIntent().getParcelableExtra("input");
 		} else {
-			inputData = (InputData) savedInstanceState.getParcelable("input");
+			inputData = savedInstanceState.getParcelable("input");
 		}
 
 		if(inputData == null) {

@@ -150,9 +150,9 @@ public class ChangeIconActivity extends UpNavActivity {
 				}
 				break;
 			case REQUEST_ICON:
-				Bitmap bitmap = (Bitmap) data.getParcelableExtra("icon");
+				Bitmap bitmap = data.getParcelableExtra("icon");
 				if (bitmap == null) {
-					bitmap = (Bitmap) data.getParcelableExtra("img");
+					bitmap = data.getParcelableExtra("img");
 				}
 				if (bitmap != null) {
 					changeIcon(bitmap);
@@ -179,7 +179,7 @@ public class ChangeIconActivity extends UpNavActivity {
 		setContentView(R.layout.activity_change_icon);
 
 		action = getIntent().getIntExtra("action", 0);
-		inputData = (InputData) getIntent().getParcelableExtra("input");
+		inputData = getIntent().getParcelableExtra("input");
 		if (inputData == null) {
 			inputData = InputData.DEFAULT_INSTANCE;
 		}
@@ -202,7 +202,7 @@ public class ChangeIconActivity extends UpNavActivity {
 				startCrop(inputData.uri);
 			}
 		} else {
-			shortcut = (Shortcut) savedInstanceState.getParcelable("shortcut");
+			shortcut = savedInstanceState.getParcelable("shortcut");
 			reloadIcon();
 		}
 

@@ -140,7 +140,7 @@ public class AppEntry {
             AppEntryCache.cache = new BitmapCache(context);
         }
 
-        bitmap = (Bitmap) AppEntryCache.cache.get(hashCode());
+        bitmap = AppEntryCache.cache.get(hashCode());
 
         if (bitmap == null) {
             Drawable drawable = loadIconForDensity(context, activityInfo, IconState.getDimension());

@@ -63,7 +63,7 @@ public class InputData implements Parcelable {
             data.uri = intent.getData();
 
             if (data.uri == null) {
-                data.uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                data.uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             }
         } else
         if (action.equals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)) {
@@ -97,7 +97,7 @@ public class InputData implements Parcelable {
         type = (InputType) parcel.readSerializable();
         width = parcel.readInt();
         height = parcel.readInt();
-        uri = (Uri) parcel.readParcelable(getClass().getClassLoader());
+        uri = parcel.readParcelable(getClass().getClassLoader());
         widgetId = parcel.readInt();
         widgetType = parcel.readString();
     }
@@ -121,14 +121,12 @@ public class InputData implements Parcelable {
 
         // The non-short-circuit & compares every field. A null uri or widgetType equals only
         // another null.
-        boolean b = width == d.width
+        return width == d.width
                 & height == d.height
                 & type == d.type
                 & (uri == d.uri || (uri != null && uri.equals(d.uri)))
                 & widgetId == d.widgetId
                 & (widgetType == d.widgetType || (widgetType != null && widgetType.equals(d.widgetType)));
-
-        return b;
     }
 
     @Override

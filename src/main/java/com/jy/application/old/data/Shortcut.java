@@ -64,7 +64,7 @@ public class Shortcut implements Parcelable {
         } else {
             // Standard create-shortcut extras. A missing name falls back to the target activity's
             // label.
-            intent = (Intent) extras.getParcelable(Intent.EXTRA_SHORTCUT_INTENT);
+            intent = extras.getParcelable(Intent.EXTRA_SHORTCUT_INTENT);
             name = extras.getString(Intent.EXTRA_SHORTCUT_NAME);
 
             if (name == null) {
@@ -74,10 +74,10 @@ public class Shortcut implements Parcelable {
             // A bitmap in the extras wins over an icon resource. With neither, the system default
             // app icon is used.
             if (extras.containsKey(Intent.EXTRA_SHORTCUT_ICON)) {
-                setIcon((Bitmap) extras.getParcelable(Intent.EXTRA_SHORTCUT_ICON));
+                setIcon(extras.getParcelable(Intent.EXTRA_SHORTCUT_ICON));
             } else if (extras.containsKey(Intent.EXTRA_SHORTCUT_ICON_RESOURCE)) {
                 // This path also writes the icon to the ".icon" file.
-                saveIconFromResource(context, (Intent.ShortcutIconResource) extras.getParcelable(Intent.EXTRA_SHORTCUT_ICON_RESOURCE));
+                saveIconFromResource(context, extras.getParcelable(Intent.EXTRA_SHORTCUT_ICON_RESOURCE));
             } else {
                 setIcon(loadDefaultIcon(context));
             }
@@ -120,10 +120,10 @@ public class Shortcut implements Parcelable {
      */
     Shortcut(Parcel parcel) {
         ClassLoader loader = this.getClass().getClassLoader();
-        intent = (Intent) parcel.readParcelable(loader);
+        intent = parcel.readParcelable(loader);
         name = parcel.readString();
         label = parcel.readString();
-        icon = (Bitmap) parcel.readParcelable(loader);
+        icon = parcel.readParcelable(loader);
     }
 
     @Override

@@ -99,9 +99,8 @@ public class DecorateFilterFragment extends Fragment implements AdapterView.OnIt
 		sepiaFilterView.setTag(2);
 		ImageView sepiaImageView = (ImageView) sepiaFilterView.findViewById(R.id.decorate_filter_sample_image);
 		TextView sepiaTextView = (TextView) sepiaFilterView.findViewById(R.id.decorate_filter_sample_title);
-		Bitmap test = DecorateState.original;
 		// Sepia is built on the main thread from original.
-		sepiaImageView.setImageBitmap(BitmapEffects.sepia(test));
+		sepiaImageView.setImageBitmap(BitmapEffects.sepia(DecorateState.original));
 		sepiaTextView.setText(R.string.decoration_sepia);
 
 		// 블로딩 필터. 커스텀필터임

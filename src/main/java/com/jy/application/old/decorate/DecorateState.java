@@ -49,7 +49,7 @@ public class DecorateState {
 		}
 		// 투명도 조정
 		if(cornerPercent > 0){
-			float fraction = (float)cornerPercent/100f;
+			float fraction = cornerPercent/100f;
 			current = BitmapEffects.roundCorners(current, fraction);
 		}
 		// 밝기 조정

@@ -29,8 +29,7 @@ public class PixelateFilter {
     }
 
     // Subtracting 0x1000000 equals setting alpha to 0xFF in 32-bit ints, giving an opaque colour.
-    int c = (((r << 16) - 0x1000000) + (g << 8) + b);
-    return c;
+    return (((r << 16) - 0x1000000) + (g << 8) + b);
   }
 
   private void fillBlock(AndroidImage bmp, int xStart, int yStart, int blockSize, int color) {

@@ -59,7 +59,7 @@ public class GetDefaultIconActivity extends UpNavActivity implements
 	@Override
 	public void onLoadFinished(Loader<List<AppEntry>> loader,
 			List<AppEntry> entries) {
-		showIcons((Loader<List<AppEntry>>) loader, entries);
+		showIcons(loader, entries);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class IconThemeUtils {
     public static List parseDrawableNames(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         List names = new ArrayList();
         int eventType = xmlPullParser.getEventType();
-        for (short i = 0; i < Short.MAX_VALUE; i = (short) (i + 1)) {
+        for (short i = 0; i < Short.MAX_VALUE; i++) {
             switch (eventType) {
                 case XmlPullParser.END_DOCUMENT:
                     return names;
@@ -108,8 +108,7 @@ public class IconThemeUtils {
             upon = resolveDrawableId(resources, packageName, raw.uponName);
             upon = upon > 0 ? upon : 0;
             // A missing scale (null) or non-numeric text throws here and ends in the catch below.
-            float f = Float.valueOf(raw.scaleName);
-            xmlScale = f == 1 ? 1f : f;
+            xmlScale = Float.valueOf(raw.scaleName);
         } catch (Exception ex) {
             xmlScale = 1f;
         }
@@ -148,7 +147,7 @@ public class IconThemeUtils {
     public static RawIconSpec parseIconSpec(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         RawIconSpec spec = new RawIconSpec();
         int eventType = xmlPullParser.getEventType();
-        for (int i = 0; i < Short.MAX_VALUE; i = (short) (i + 1)) {
+        for (int i = 0; i < Short.MAX_VALUE; i++) {
             switch (eventType) {
                 case XmlPullParser.END_DOCUMENT:
                     return spec;

@@ -58,8 +58,7 @@ public class ThemeIconLoader extends AsyncTaskLoader {
 
         IconSpec spec = loadSpec(resources, packageName);
 
-        ThemeIconPair pair = new ThemeIconPair(ids, spec);
-        return pair;
+        return new ThemeIconPair(ids, spec);
     }
 
     @Override
