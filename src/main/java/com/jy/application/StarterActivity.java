@@ -20,7 +20,7 @@ public class StarterActivity extends Activity{
 			throw new ActivityNotFoundException("activity not exported : " + info.name);
 		}
 		if(TextUtils.equals(action, "android.intent.action.CALL_PRIVILEGED") ||
-        		TextUtils.equals(action, "android.intent.action.CALL")) 
+        		TextUtils.equals(action, Intent.ACTION_CALL)) 
         {
         	intent.setAction(Intent.ACTION_DIAL);
         }

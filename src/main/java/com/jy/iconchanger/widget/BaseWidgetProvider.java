@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -121,7 +122,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 			// Call requests from a widget become dial, so the number is shown instead of being
 			// called.
 			if( "android.intent.action.CALL_PRIVILEGED".equals(intent.getAction())){
-				intent.setAction("android.intent.action.DIAL");
+				intent.setAction(Intent.ACTION_DIAL);
 			}
 			// The widget ID serves as request code, so each widget keeps its own PendingIntent.
 			// UPDATE_CURRENT puts the current extras in it when the widget gets another target.
@@ -177,8 +178,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 			// Opens SplashActivity with the configure action, the widget ID and this provider's
 			// type so the widget can be set up.
 			intent.setClassName(context.getPackageName(),SplashActivity.class.getName());
-			intent.setAction("android.appwidget.action.APPWIDGET_CONFIGURE");
-			intent.putExtra("appWidgetId", appWidgetId);
+			intent.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 			intent.putExtra("type", getWidgetType());
 			// NEW_TASK is required to start an activity from a non-activity context. SINGLE_TOP
 			// reuses an instance already on top.
@@ -205,7 +206,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 	protected abstract String getWidgetType();
 
 	@Override
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void onAppWidgetOptionsChanged(	final Context context, final AppWidgetManager appWidgetManager,	final int appWidgetId, final Bundle newOptions) {
 		super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId,	newOptions);
 	}

@@ -1,6 +1,7 @@
 package com.jy.application.old.common;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.jy.iconchanger.R;
 
@@ -16,7 +17,7 @@ public class TutorialTips {
 				.build();
 		final Crouton tip = Crouton.makeText(activity, R.string.main_click_icon2, new Style.Builder()
 				.setBackgroundColorValue(activity.getResources().getColor(R.color.holo_green_light))
-				.setHeight(-2)
+				.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 				.build());
 		tip.setConfiguration(config);
 		tip.show();
@@ -29,7 +30,7 @@ public class TutorialTips {
 				.build();
 		final Crouton tip = Crouton.makeText(activity, R.string.help_change_icon, new Style.Builder()
 				.setBackgroundColorValue(activity.getResources().getColor(R.color.holo_green_light))
-				.setHeight(-2)
+				.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 				.build());
 		tip.setConfiguration(config);
 		tip.setOnClickListener(new TipClickListener(tip));

@@ -60,7 +60,7 @@ public class AppEntry {
         Drawable drawable = null;
         PackageManager manager = context.getPackageManager();
 
-        if (density > 0 && Build.VERSION.SDK_INT >= 15) {
+        if (density > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 ComponentName targetActivity = toComponentName(info);
                 Resources resources = manager.getResourcesForActivity(targetActivity);

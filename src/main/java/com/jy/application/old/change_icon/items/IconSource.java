@@ -47,7 +47,7 @@ public abstract class IconSource implements Comparable {
 		final PackageManager pm = context.getPackageManager();
 
 		// No density set or API below 15
-		if (dimension <= 0 || Build.VERSION.SDK_INT < 15) {
+		if (dimension <= 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			return info.loadIcon(pm);
 		}
 
