@@ -47,7 +47,7 @@ public class DecorateState {
 			if(scaleHeight<1) scaleHeight = 1;
 			current = BitmapEffects.fitInside(current, scaleWidth, scaleHeight);
 		}
-		// 투명도 조정
+		// Rounded corners
 		if(cornerPercent > 0){
 			float fraction = cornerPercent/100f;
 			current = BitmapEffects.roundCorners(current, fraction);
